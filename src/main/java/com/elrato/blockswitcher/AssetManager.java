@@ -353,6 +353,7 @@ public class AssetManager {
 		// fields.
 		red=tiles_doors_sheet_1.get(19,1,1);
 		blue=tiles_doors_sheet_1.get(0,1,1);
+		green=tiles_doors_sheet_1.get(10,1,1);
 		orange=tiles_doors_sheet_1.get(11,1,1);
 		yellow=tiles_doors_sheet_1.get(50,1,1);
 		pink=tiles_doors_sheet_1.get(17,1,1);

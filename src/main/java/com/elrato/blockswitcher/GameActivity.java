@@ -107,7 +107,7 @@ public class GameActivity extends BaseGameActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request code 10 is handled; resultCode and data are ignored.
-		if (requestCode == 10) {
+		if (requestCode == 10 && SceneManager.getInstance().currentSceneType == SceneManager.SceneType.SCENE_SELECTION) {
 			SceneManager.getInstance().refreshLevelSelection();
 		}
 	}

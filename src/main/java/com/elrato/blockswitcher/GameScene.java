@@ -2495,6 +2495,21 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             }
         };
 
+        Sprite powerUpButton = new Sprite(460, 275, resourcesManager.power_up_button, vbom){
+            @Override
+            public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY){
+                if(pSceneTouchEvent.isActionDown()) {
+                    setScale(1.3f);
+                }
+                if(pSceneTouchEvent.isActionUp())
+                {
+                    setScale(1f);
+                    resourcesManager.touchSound.play();
+                    showPowerUpMenu();
+                }
+                return true;
+            }
+        };
 
         menu_entity = new Entity();
         levelPauseScene.setBackgroundEnabled(false);
@@ -2505,8 +2520,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         menu_entity.attachChild(restart);
 
         menu_entity.attachChild(quit);
+        menu_entity.attachChild(powerUpButton);
         levelPauseScene.registerTouchArea(restart);
         levelPauseScene.registerTouchArea(quit);
+        levelPauseScene.registerTouchArea(powerUpButton);
         levelPauseScene.attachChild(menu_entity);
 
         createPowerUpMenu();
@@ -3023,8 +3040,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     }
     private void submitScoreToLeaderboards(int level, int score){
         // level is 1-based, so only levels 1 to 34 have an entry here. The ID is only logged.
-        int lbID = leaderboardArray[level - 1];
-        Log.e("LBID", "LBID: " + lbID);
+        if(level >= 1 && level <= leaderboardArray.length){
+            int lbID = leaderboardArray[level - 1];
+            Log.e("LBID", "LBID: " + lbID);
+        }
     }
     private int[] leaderboardArray = {6323, 6325, 6327, 6329, 6331, 6333, 6335, 6337, 6339, 6341, 6343, 6345, 6347,
             6349, 6351, 6353, 6355, 6357, 6359, 6361, 6363, 6365, 6367, 6369, 6371, 6373, 6375, 6377, 6379, 6381, 6383,

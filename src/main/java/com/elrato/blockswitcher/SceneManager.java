@@ -164,7 +164,6 @@ public class SceneManager {
 	public void loadGameScene(final Engine mEngine, final int level) {
 		loadingScene = new LoadingScene();
 		setScene(loadingScene);
-		AssetManager.getInstance().unloadLevelSelectionTextures();
 
 		mEngine.registerUpdateHandler(new TimerHandler(1f, new ITimerCallback() {
 			@Override
@@ -176,9 +175,11 @@ public class SceneManager {
 
 				setScene(gameScene);
 				currentSceneType = SceneType.SCENE_GAME;
-				AssetManager.getInstance().unloadLevelSelectionTextures();
-				levelSelectionScene.disposeScene();
-				levelSelectionScene = null;
+				if (levelSelectionScene != null) {
+					AssetManager.getInstance().unloadLevelSelectionTextures();
+					levelSelectionScene.disposeScene();
+					levelSelectionScene = null;
+				}
 
 			}
 		}));

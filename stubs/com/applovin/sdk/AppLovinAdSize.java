@@ -1,0 +1,17 @@
+// Stand-in for AppLovin's AppLovinAdSize: the ad size constant the game asks for (no ad is ever shown).
+package com.applovin.sdk;
+
+public class AppLovinAdSize {
+	public static final AppLovinAdSize BANNER = new AppLovinAdSize("BANNER");
+
+	private final String mLabel;
+
+	private AppLovinAdSize(final String pLabel) {
+		this.mLabel = pLabel;
+	}
+
+	@Override
+	public String toString() {
+		return this.mLabel;
+	}
+}

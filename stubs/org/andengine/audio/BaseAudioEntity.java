@@ -1,0 +1,66 @@
+// Stand-in for AndEngine's BaseAudioEntity: the state common to Music and Sound (volume, looping, playing/paused); no sound is produced.
+package org.andengine.audio;
+
+public abstract class BaseAudioEntity {
+	private final String mAssetPath;
+	private float mVolume = 1f;
+	private boolean mLooping;
+	private boolean mPlaying;
+	private boolean mPaused;
+
+	protected BaseAudioEntity(final String pAssetPath) {
+		this.mAssetPath = pAssetPath;
+	}
+
+	/** Starts (or restarts) playback; it counts as playing until paused or stopped. */
+	public void play() {
+		this.mPlaying = true;
+		this.mPaused = false;
+	}
+
+	public void pause() {
+		if (this.mPlaying) {
+			this.mPlaying = false;
+			this.mPaused = true;
+		}
+	}
+
+	/** Continues only what pause() paused. */
+	public void resume() {
+		if (this.mPaused) {
+			this.mPlaying = true;
+			this.mPaused = false;
+		}
+	}
+
+	public void stop() {
+		this.mPlaying = false;
+		this.mPaused = false;
+	}
+
+	public boolean isPlaying() {
+		return this.mPlaying;
+	}
+
+	public void setVolume(final float pVolume) {
+		this.mVolume = pVolume;
+	}
+
+	public float getVolume() {
+		return this.mVolume;
+	}
+
+	public void setLooping(final boolean pLooping) {
+		this.mLooping = pLooping;
+	}
+
+	public boolean isLooping() {
+		return this.mLooping;
+	}
+
+	@Override
+	public String toString() {
+		return this.getClass().getSimpleName() + "[" + this.mAssetPath + (this.mPlaying ? " playing" : this.mPaused ? " paused" : " stopped")
+				+ ", volume " + this.mVolume + (this.mLooping ? ", looping" : "") + "]";
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for AndEngine's LimitedFPSEngine: an Engine whose looper-driven updates run at the given frames per second.
+package org.andengine.engine;
+
+import org.andengine.engine.options.EngineOptions;
+
+public class LimitedFPSEngine extends Engine {
+	public LimitedFPSEngine(final EngineOptions pEngineOptions, final int pFramesPerSecond) {
+		super(pEngineOptions, pFramesPerSecond);
+	}
+}
