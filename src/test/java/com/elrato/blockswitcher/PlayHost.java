@@ -58,6 +58,8 @@ public class PlayHost {
 	protected ActivityController<GameActivity> controller;
 	protected GameActivity activity;
 	private PrintStream out = System.out;
+	/** Every activity the game started, in order. */
+	final List<Intent> started = new ArrayList<>();
 
 	public static void main(String[] args) {
 		Result result = JUnitCore.runClasses(PlayHost.class);
@@ -225,6 +227,7 @@ public class PlayHost {
 		ShadowActivity.IntentForResult forResult;
 		while ((forResult = shadow.getNextStartedActivityForResult()) != null) {
 			Intent intent = forResult.intent;
+			started.add(intent);
 			out.println("started: " + describe(intent));
 			controller.windowFocusChanged(false);
 			controller.pause().stop();
