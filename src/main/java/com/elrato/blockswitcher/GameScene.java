@@ -2666,7 +2666,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         // max_level stores the next level to unlock, so finishing level 3 with max_level 0 stores
         // 4. Replaying a level that is already unlocked writes nothing here, so the star flag and
         // the star count are saved only on a completion that raises max_level.
-        if(currentLevel>maxLevel){
+        if(currentLevel>=maxLevel){
             int unlockLevel = currentLevel+1;
             Log.e("Putting level", "Level " + unlockLevel);
             editor.putInt("max_level", unlockLevel);//puts new max level unlocked

@@ -28,4 +28,33 @@ public abstract class GameHarness {
 		game.start();
 		game.waitSeconds(2.1f);
 	}
+
+	/**
+	 * From a fresh start, opens level n (0 to 19, on the first page) through the level selection,
+	 * with levels up to n unlocked, the tutorial already seen and the page liked.
+	 */
+	protected void openLevel(int n) throws Exception {
+		prefs().edit().putInt("max_level", Math.max(n, prefs().getInt("max_level", 1))).putBoolean("tutPlayed", true)
+				.putBoolean("liked", true).commit();
+		startToMenu();
+		game.tapOn("play");
+		tapIcon(n);
+		game.waitSeconds(1.1f);
+	}
+
+	/** Taps the icon of level n on the first page of the level selection. */
+	protected void tapIcon(int n) throws Exception {
+		game.tap(60 + 160 * (n % 5), 65 + 120 * (n / 5));
+	}
+
+	/** Taps cell (col, row) of the level's grid and lets the walk of the given number of cells end. */
+	protected void walkTo(int col, int row, int cells) throws Exception {
+		game.tap(col * 80 + 40, row * 80 + 40);
+		game.waitSeconds(0.3f * cells + 0.3f);
+	}
+
+	/** The grid cell the player stands in, as {col, row}. */
+	protected static int[] playerCell() {
+		return new int[] { Math.round((GameScene.playerBoat.getX() - 10) / 80), Math.round((GameScene.playerBoat.getY() + 3) / 80) };
+	}
 }
