@@ -1121,6 +1121,7 @@ tileList.add(square_door);
 		// "Watch your moves count!" is 23.
 		hudText = new Text(0,0,resourcesManager.font, "ttsfdsfdsdsfsfssfdaaffafafa", activity.getVertexBufferObjectManager());
 		hudText.setText("");
+		mPointer.attachChild(hudText);
 	
 		this.attachChild(moveText);
 

@@ -55,6 +55,8 @@ public abstract class GameHarness {
 
 	/** The grid cell the player stands in, as {col, row}. */
 	protected static int[] playerCell() {
-		return new int[] { Math.round((GameScene.playerBoat.getX() - 10) / 80), Math.round((GameScene.playerBoat.getY() + 3) / 80) };
+		org.andengine.entity.primitive.Rectangle boat = sceneType() == SceneManager.SceneType.SCENE_HTP ? HowToPlayScene.playerBoat
+				: GameScene.playerBoat;
+		return new int[] { Math.round((boat.getX() - 10) / 80), Math.round((boat.getY() + 3) / 80) };
 	}
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -86,9 +87,10 @@ public class PlayHost {
 				case "pause": leave(); break;
 				case "resume": comeBack(); break;
 				case "look": look(); break;
+				case "pref": pref(w[1], w[2]); break;
 				case "quit": return;
 				case "": continue;
-				default: out.println("? tap X Y | swipe X1 Y1 X2 Y2 | back | wait S | pause | resume | look | quit"); continue;
+				default: out.println("? tap X Y | swipe X1 Y1 X2 Y2 | back | wait S | pause | resume | look | pref NAME VALUE | quit"); continue;
 				}
 			} catch (ArrayIndexOutOfBoundsException | NumberFormatException e) {
 				out.println("? " + line);
@@ -96,6 +98,17 @@ public class PlayHost {
 			}
 			report();
 		}
+	}
+
+	/** Writes a value (a whole number, true or false) into the game's stored preferences. */
+	private void pref(String name, String value) {
+		SharedPreferences.Editor editor = activity.getSharedPreferences("level_completion", 0).edit();
+		if (value.equals("true") || value.equals("false")) {
+			editor.putBoolean(name, Boolean.parseBoolean(value));
+		} else {
+			editor.putInt(name, Integer.parseInt(value));
+		}
+		editor.commit();
 	}
 
 	private static float f(String s) {
