@@ -185,7 +185,7 @@ public class PlayHost {
 		return null;
 	}
 
-	private void touch(int action, float x, float y) {
+	void touch(int action, float x, float y) {
 		View view = surface();
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, x * view.getWidth() / SCREEN_WIDTH,
