@@ -9,9 +9,4 @@ public class AppLovinAdSize {
 	private AppLovinAdSize(final String pLabel) {
 		this.mLabel = pLabel;
 	}
-
-	@Override
-	public String toString() {
-		return this.mLabel;
-	}
 }

@@ -53,14 +53,4 @@ public abstract class BaseAudioEntity {
 	public void setLooping(final boolean pLooping) {
 		this.mLooping = pLooping;
 	}
-
-	public boolean isLooping() {
-		return this.mLooping;
-	}
-
-	@Override
-	public String toString() {
-		return this.getClass().getSimpleName() + "[" + this.mAssetPath + (this.mPlaying ? " playing" : this.mPaused ? " paused" : " stopped")
-				+ ", volume " + this.mVolume + (this.mLooping ? ", looping" : "") + "]";
-	}
 }

@@ -184,7 +184,6 @@ public class Entity implements IEntity {
 
 	/** There are no GL resources to free; the entity only remembers it was disposed. */
 	@Override public void dispose() { this.mDisposed = true; }
-	public boolean isDisposed() { return this.mDisposed; }
 
 	// ---------------------------------------------------------------- coordinates
 

@@ -19,9 +19,7 @@ public class Camera {
 	}
 
 	public float getXMin() { return this.mCenterX - this.mWidth / 2; }
-	public float getXMax() { return this.mCenterX + this.mWidth / 2; }
 	public float getYMin() { return this.mCenterY - this.mHeight / 2; }
-	public float getYMax() { return this.mCenterY + this.mHeight / 2; }
 	public float getWidth() { return this.mWidth; }
 	public float getHeight() { return this.mHeight; }
 	public float getCenterX() { return this.mCenterX; }

@@ -27,13 +27,6 @@ public class SmoothCamera extends Camera {
 		this.mTargetCenterY = pCenterY;
 	}
 
-	/** Jumps straight to the point. */
-	public void setCenterDirect(final float pCenterX, final float pCenterY) {
-		super.setCenter(pCenterX, pCenterY);
-		this.mTargetCenterX = pCenterX;
-		this.mTargetCenterY = pCenterY;
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		super.onUpdate(pSecondsElapsed);

@@ -7,8 +7,4 @@ public class RenderOptions {
 	public void setDithering(final boolean pDithering) {
 		this.mDithering = pDithering;
 	}
-
-	public boolean isDithering() {
-		return this.mDithering;
-	}
 }

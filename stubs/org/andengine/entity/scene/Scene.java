@@ -62,7 +62,6 @@ public class Scene extends Entity {
 
 	public IBackground getBackground() { return this.mBackground; }
 	public void setBackground(final IBackground pBackground) { this.mBackground = pBackground; }
-	public boolean isBackgroundEnabled() { return this.mBackgroundEnabled; }
 	public void setBackgroundEnabled(final boolean pEnabled) { this.mBackgroundEnabled = pEnabled; }
 
 	// ---------------------------------------------------------------- update

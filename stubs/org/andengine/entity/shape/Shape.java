@@ -31,7 +31,6 @@ public abstract class Shape extends Entity implements ITouchArea {
 		this.mRotationCenterY = pHeight / 2;
 	}
 
-	public boolean isCullingEnabled() { return this.mCullingEnabled; }
 	public void setCullingEnabled(final boolean pCullingEnabled) { this.mCullingEnabled = pCullingEnabled; }
 
 	/** {minX, minY, maxX, maxY}: the scene-space axis-aligned bounds of the transformed box. */

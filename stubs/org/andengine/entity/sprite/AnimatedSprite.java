@@ -28,10 +28,6 @@ public class AnimatedSprite extends TiledSprite {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
 
-	public boolean isAnimationRunning() {
-		return this.mAnimationRunning;
-	}
-
 	public void animate(final long[] pFrameDurations, final int[] pFrames) {
 		this.animate(pFrameDurations, pFrames, LOOP_CONTINUOUS, null);
 	}

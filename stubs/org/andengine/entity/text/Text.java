@@ -37,7 +37,6 @@ public class Text extends Shape {
 		this.setText(pText);
 	}
 
-	public int getCharactersMaximum() { return this.mCharactersMaximum; }
 	public CharSequence getText() { return this.mText; }
 
 	/** @throws IllegalArgumentException if pText is longer than the capacity. */
@@ -64,10 +63,6 @@ public class Text extends Shape {
 
 		public TextOptions(final HorizontalAlign pHorizontalAlign) {
 			this.mHorizontalAlign = pHorizontalAlign;
-		}
-
-		public HorizontalAlign getHorizontalAlign() {
-			return this.mHorizontalAlign;
 		}
 	}
 }

@@ -14,11 +14,6 @@ public class TickerText extends Text {
 		this.mCharactersPerSecond = pTickerTextOptions.getCharactersPerSecond();
 	}
 
-	/** How many characters of the text are revealed so far. */
-	public int getCharactersVisible() {
-		return (int) Math.min(this.getText().length(), this.mSecondsElapsed * this.mCharactersPerSecond);
-	}
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		super.onUpdate(pSecondsElapsed);

@@ -14,10 +14,6 @@ public class TimerHandler implements IUpdateHandler {
 		this.mTimerCallback = pTimerCallback;
 	}
 
-	public float getTimerSeconds() { return this.mTimerSeconds; }
-	public float getTimerSecondsElapsed() { return this.mTimerSecondsElapsed; }
-	public boolean isTimerCallbackTriggered() { return this.mTimerCallbackTriggered; }
-
 	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		if (this.mTimerCallbackTriggered) {

@@ -20,10 +20,6 @@ public class ScrollDetector {
 		this.mScrollDetectorListener = pScrollDetectorListener;
 	}
 
-	public boolean isScrolling() {
-		return this.mTriggering;
-	}
-
 	/**
 	 * Down remembers the point. A move more than the trigger distance (on either axis) from it starts
 	 * the scroll; later moves report the distance since the previous reported point (current minus

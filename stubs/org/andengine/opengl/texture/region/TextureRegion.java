@@ -47,9 +47,4 @@ public class TextureRegion implements ITextureRegion {
 	public String getName() {
 		return this.mName;
 	}
-
-	@Override
-	public String toString() {
-		return "TextureRegion[" + this.mName + " " + this.mX + "," + this.mY + " " + this.mWidth + "x" + this.mHeight + "]";
-	}
 }

@@ -24,13 +24,4 @@ public class Path {
 	public int getY(final int pIndex) {
 		return this.mYs[pIndex];
 	}
-
-	@Override
-	public String toString() {
-		final StringBuilder sb = new StringBuilder("Path[");
-		for (int i = 0; i < this.mXs.length; i++) {
-			sb.append(i == 0 ? "" : " ").append('(').append(this.mXs[i]).append(',').append(this.mYs[i]).append(')');
-		}
-		return sb.append(']').toString();
-	}
 }

@@ -76,9 +76,4 @@ public class BitmapTextureAtlas implements ITexture {
 	public int getHeight() {
 		return this.mHeight;
 	}
-
-	@Override
-	public String toString() {
-		return "BitmapTextureAtlas[" + this.mWidth + "x" + this.mHeight + " " + this.mTextureOptions + ", " + this.mSources.size() + " sources]";
-	}
 }

@@ -60,9 +60,4 @@ class TexturePackTexture implements ITexture {
 	public int getHeight() {
 		return this.mHeight;
 	}
-
-	@Override
-	public String toString() {
-		return "TexturePackTexture[" + this.mAssetPath + " " + this.mWidth + "x" + this.mHeight + "]";
-	}
 }
