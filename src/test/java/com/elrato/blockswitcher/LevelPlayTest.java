@@ -167,7 +167,7 @@ public class LevelPlayTest extends GameHarness {
 		game.tapOn("restart");
 		game.waitSeconds(0.1f);
 		assertNull(game.find("pause_menu"));
-		assertEquals("", text(""));
+		assertNull(game.find("0:")); // the clock starts again
 
 		game.back();
 		game.tapOn("quit");

@@ -345,7 +345,9 @@ public class PlayHost {
 			float[] screen = { b[0] - offsetX, b[1] - offsetY, b[2] - offsetX, b[3] - offsetY };
 			if (screen[0] < SCREEN_WIDTH && screen[1] < SCREEN_HEIGHT && screen[2] > 0 && screen[3] > 0) {
 				if (e instanceof Text) {
-					seen.add(new Seen("text", ((Text) e).getText().toString(), -1, screen, e.getAlpha()));
+					if (((Text) e).getText().length() > 0) {
+						seen.add(new Seen("text", ((Text) e).getText().toString(), -1, screen, e.getAlpha()));
+					}
 				} else {
 					seen.add(new Seen(kind != null ? kind : "sprite", ((Sprite) e).getTextureRegion().getName(),
 							e instanceof TiledSprite ? ((TiledSprite) e).getCurrentTileIndex() : -1, screen, e.getAlpha()));
