@@ -2,11 +2,8 @@
 package com.applovin.sdk;
 
 public class AppLovinAdSize {
-	public static final AppLovinAdSize BANNER = new AppLovinAdSize("BANNER");
+	public static final AppLovinAdSize BANNER = new AppLovinAdSize();
 
-	private final String mLabel;
-
-	private AppLovinAdSize(final String pLabel) {
-		this.mLabel = pLabel;
+	private AppLovinAdSize() {
 	}
 }

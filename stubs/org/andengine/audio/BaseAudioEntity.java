@@ -2,17 +2,12 @@
 package org.andengine.audio;
 
 public abstract class BaseAudioEntity {
-	private final String mAssetPath;
 	private float mVolume = 1f;
 	private boolean mLooping;
 	private boolean mPlaying;
 	private boolean mPaused;
 
-	protected BaseAudioEntity(final String pAssetPath) {
-		this.mAssetPath = pAssetPath;
-	}
-
-	/** Starts (or restarts) playback; it counts as playing until paused or stopped. */
+	/** Starts (or restarts) playback; it counts as playing until paused. */
 	public void play() {
 		this.mPlaying = true;
 		this.mPaused = false;
@@ -31,11 +26,6 @@ public abstract class BaseAudioEntity {
 			this.mPlaying = true;
 			this.mPaused = false;
 		}
-	}
-
-	public void stop() {
-		this.mPlaying = false;
-		this.mPaused = false;
 	}
 
 	public boolean isPlaying() {

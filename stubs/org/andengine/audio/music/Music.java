@@ -4,7 +4,6 @@ package org.andengine.audio.music;
 import org.andengine.audio.BaseAudioEntity;
 
 public class Music extends BaseAudioEntity {
-	Music(final String pAssetPath) {
-		super(pAssetPath);
+	Music() {
 	}
 }

@@ -23,6 +23,6 @@ public final class MusicFactory {
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
 		final String path = MusicFactory.sAssetBasePath + pAssetPath;
 		pContext.getAssets().open(path).close();
-		return new Music(path);
+		return new Music();
 	}
 }

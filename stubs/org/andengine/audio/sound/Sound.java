@@ -4,7 +4,6 @@ package org.andengine.audio.sound;
 import org.andengine.audio.BaseAudioEntity;
 
 public class Sound extends BaseAudioEntity {
-	Sound(final String pAssetPath) {
-		super(pAssetPath);
+	Sound() {
 	}
 }

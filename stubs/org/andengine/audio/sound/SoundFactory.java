@@ -23,6 +23,6 @@ public final class SoundFactory {
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
 		final String path = SoundFactory.sAssetBasePath + pAssetPath;
 		pContext.getAssets().open(path).close();
-		return new Sound(path);
+		return new Sound();
 	}
 }

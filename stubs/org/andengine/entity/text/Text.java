@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import org.andengine.entity.shape.Shape;
 import org.andengine.opengl.font.Font;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
-import org.andengine.util.HorizontalAlign;
 
 /**
  * The capacity is the given count, or else the first text's length (every char counts, '\n'
@@ -54,15 +53,7 @@ public class Text extends Shape {
 		this.setSize(width, lines.length * paint.getFontSpacing());
 	}
 
+	/** Layout options; nothing is rendered, so they change nothing here. */
 	public static class TextOptions {
-		private final HorizontalAlign mHorizontalAlign;
-
-		public TextOptions() {
-			this(HorizontalAlign.LEFT);
-		}
-
-		public TextOptions(final HorizontalAlign pHorizontalAlign) {
-			this.mHorizontalAlign = pHorizontalAlign;
-		}
 	}
 }

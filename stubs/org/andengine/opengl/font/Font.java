@@ -7,13 +7,11 @@ import android.graphics.Typeface;
 import org.andengine.opengl.texture.ITexture;
 
 public class Font {
-	private final FontManager mFontManager;
 	private final ITexture mTexture;
 	/** Set up (typeface, text size, colour, anti-alias) before any subclass constructor body runs. */
 	protected final Paint mPaint;
 
 	public Font(final FontManager pFontManager, final ITexture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColorARGBPackedInt) {
-		this.mFontManager = pFontManager;
 		this.mTexture = pTexture;
 		this.mPaint = new Paint();
 		this.mPaint.setTypeface(pTypeface);

@@ -1,13 +1,10 @@
-// Stand-in for AndEngine's TextureOptions: named filtering presets (nothing is filtered).
+// Stand-in for AndEngine's TextureOptions: the filtering presets the game passes (nothing is filtered).
 package org.andengine.opengl.texture;
 
 public final class TextureOptions {
-	public static final TextureOptions BILINEAR = new TextureOptions("BILINEAR");
-	public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions("BILINEAR_PREMULTIPLYALPHA");
+	public static final TextureOptions BILINEAR = new TextureOptions();
+	public static final TextureOptions BILINEAR_PREMULTIPLYALPHA = new TextureOptions();
 
-	private final String mName;
-
-	private TextureOptions(final String pName) {
-		this.mName = pName;
+	private TextureOptions() {
 	}
 }

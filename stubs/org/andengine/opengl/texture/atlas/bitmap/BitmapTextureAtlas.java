@@ -13,11 +13,9 @@ import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSourc
 import org.andengine.opengl.texture.bitmap.BitmapTextureFormat;
 
 public class BitmapTextureAtlas implements ITexture {
-	private final TextureManager mTextureManager;
 	private final int mWidth;
 	private final int mHeight;
 	private final BitmapTextureFormat mFormat;
-	private final TextureOptions mTextureOptions;
 	private final ArrayList<IBitmapTextureAtlasSource> mSources = new ArrayList<IBitmapTextureAtlasSource>();
 	private final ArrayList<int[]> mSourcePositions = new ArrayList<int[]>();
 	private Bitmap mBitmap;
@@ -27,11 +25,9 @@ public class BitmapTextureAtlas implements ITexture {
 	}
 
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight, final BitmapTextureFormat pFormat, final TextureOptions pTextureOptions) {
-		this.mTextureManager = pTextureManager;
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 		this.mFormat = pFormat;
-		this.mTextureOptions = pTextureOptions;
 	}
 
 	/** Places a source with its top-left corner at (pX, pY); it is drawn on the next load(). */

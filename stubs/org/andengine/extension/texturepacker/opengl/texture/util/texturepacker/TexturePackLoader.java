@@ -10,6 +10,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.andengine.extension.texturepacker.opengl.texture.util.texturepacker.exception.TexturePackParseException;
 import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
 import org.andengine.opengl.texture.region.TextureRegion;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -49,8 +52,11 @@ public class TexturePackLoader {
 		if (!"texture".equals(root.getTagName())) {
 			throw new TexturePackParseException(path + ": root element must be <texture>, not <" + root.getTagName() + ">");
 		}
-		final TexturePackTexture texture = new TexturePackTexture(pAssetManager, this.mAssetBasePath + attribute(path, root, "file"),
-				intAttribute(path, root, "width"), intAttribute(path, root, "height"));
+		final int width = intAttribute(path, root, "width");
+		final int height = intAttribute(path, root, "height");
+		final BitmapTextureAtlas texture = new BitmapTextureAtlas(this.mTextureManager, width, height, TextureOptions.BILINEAR);
+		BitmapTextureAtlasTextureRegionFactory.createFromSource(texture,
+				new TexturePackBitmapSource(pAssetManager, this.mAssetBasePath + attribute(path, root, "file"), width, height), 0, 0);
 		final TexturePackTextureRegionLibrary library = new TexturePackTextureRegionLibrary();
 		final NodeList regions = root.getElementsByTagName("region");
 		for (int i = 0; i < regions.getLength(); i++) {
