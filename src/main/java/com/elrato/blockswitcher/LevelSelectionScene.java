@@ -320,8 +320,10 @@ public class LevelSelectionScene extends BaseScene implements
 			// as the same dialog.
 			SceneManager.getInstance().menuScene.dialog.currentType = Tutorial_Dialog.DialogType.Blank;
 
-		} else
+		} else {
 			SceneManager.getInstance().loadMenuScene();
+			resetCamera();
+		}
 
 	}
 

@@ -1,7 +1,6 @@
 package com.elrato.blockswitcher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +52,21 @@ public class LevelSelectionTest extends GameHarness {
 		game.swipe(780, 400, 780, 100);
 		game.waitSeconds(1);
 		assertNotNull(game.find("2/3"));
+	}
+
+	@Test
+	public void backFromALaterPageShowsTheWholeMainMenu() throws Exception {
+		openSelection();
+		game.swipe(780, 100, 780, 400);
+		game.waitSeconds(1);
+		assertNotNull(game.find("2/3"));
+		game.back();
+		assertEquals(SceneManager.SceneType.SCENE_MENU, sceneType());
+		for (String item : new String[] { "play", "like_us", "how_to_play", "options" }) {
+			assertNotNull(item, game.find(item));
+		}
+		game.tapOn("play");
+		assertNotNull(game.find("1/3"));
 	}
 
 	@Test
@@ -113,14 +127,5 @@ public class LevelSelectionTest extends GameHarness {
 		tapIcon(0);
 		game.waitSeconds(1.1f);
 		assertEquals(SceneManager.SceneType.SCENE_GAME, sceneType());
-	}
-
-	@Test
-	public void backReturnsToTheMainMenu() throws Exception {
-		openSelection();
-		game.back();
-		assertEquals(SceneManager.SceneType.SCENE_MENU, sceneType());
-		assertNotNull(game.find("play"));
-		assertFalse(game.find("play").name.isEmpty());
 	}
 }
