@@ -483,6 +483,7 @@ public class AssetManager {
 			levelFailedSound.setVolume(0f);
 			playerShockedSound.setVolume(0f);
 			colorChangeSound.setVolume(0f);
+			collectCoin.setVolume(0f);
 		}
 		
 	}

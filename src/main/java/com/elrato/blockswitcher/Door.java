@@ -15,14 +15,15 @@ public class Door extends Tile {
 
 	public void open() {
 		if (door_open == false) {
+			stopAnimation();
 			setCurrentTileIndex(5);
 			door_open = true;
 		}
 	}
 
 	/**
-	 * Plays frames 5 back to 0 once at 100 ms each, 600 ms in all; open() jumps straight to frame
-	 * 5.
+	 * Plays frames 5 back to 0 once at 100 ms each, 600 ms in all; open() stops it and jumps
+	 * straight to frame 5.
 	 */
 	public void close() {
 		if (door_open) {

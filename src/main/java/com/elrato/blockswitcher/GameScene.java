@@ -13,6 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Random;
+import java.util.TimeZone;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -1060,6 +1061,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         // Switches and electric tiles are paired by list position, so the nth switch in the level
         // file controls the nth electric tile. Entries beyond the shorter of the two lists are
         // never checked here.
+        boolean nearASwitch = false;
         while (switchIT.hasNext() && electricTile.hasNext()) {
             Electric_Tile eTile = electricTile.next();
 
@@ -1068,7 +1070,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             if (player.collidesWith(switchSprite)) {
                 // The player has to be within 11 px of the switch's position, not just overlapping
                 // it, so brushing past does not toggle it. switchTouchedWithinThres limits this to
-                // one toggle per visit and is cleared when the player is off the switch.
+                // one toggle per visit and is cleared once the player is within 11 px of no switch.
+                nearASwitch = nearASwitch || distance<11;
                 if(!switchTouchedWithinThres &&distance<11){
                     switchTouchedWithinThres = true;
                     if (switchSprite.isOn()) {
@@ -1081,9 +1084,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                         resourcesManager.switchTouched.play();
                     }
                 }
-            }else{
-                switchTouchedWithinThres = false;
             }
+        }
+        if(!nearASwitch){
+            switchTouchedWithinThres = false;
         }
     }
     private void checkSquareDoorCollisions(){
@@ -2634,8 +2638,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         Log.e("Computions", "Time: " + String.valueOf(countDown) + ",Moves:" + String.valueOf(moves));
         // The division is integer and happens before the doubling. With countDown 40, 100/40 is 2
         // and moveB is 4; any time over 100 s gives 0. This figure is the one shown as the time
-        // bonus, and timeB is shown as the moves bonus.
-        int moveB = 100/countDown*2;
+        // bonus, and timeB is shown as the moves bonus. A finish within the first second counts
+        // as 1 s.
+        int moveB = 100/Math.max(countDown, 1)*2;
         int timeB = currentLevel + moves*3;
         // Example for level 3, finished in 40 s with 2 moves left: (151-40+2+3)*11 = 1276, plus
         // moveB 4 and timeB 9 (3 + 2*3), gives 1289. The base term goes negative once countDown
@@ -2726,6 +2731,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 if(!isEnginePaused&&!finishedLevel){
                     countDown +=1;
                     SimpleDateFormat df = new SimpleDateFormat("m:ss");//format time as minutes
+                    // elapsed time, so format without the local zone offset
+                    df.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                     // countDown seconds are formatted as a millisecond instant with the pattern
                     // "m:ss", so 75 gives "1:15". The pattern has no hour field, so the display
@@ -2772,7 +2779,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     }
     @Override
     public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouchEvent) {
-        if(pSceneTouchEvent.isActionDown()){
+        if(pSceneTouchEvent.isActionDown()&&(moves > 0||unlimitedMoves)){
             resourcesManager.touchSound.play();
             // Touch coordinates become tile indices by dividing by the 80 px tile size, so a touch
             // at x 250 selects column 3. The result is then clamped to the map's array sizes. A

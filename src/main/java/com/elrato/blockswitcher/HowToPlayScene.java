@@ -1167,6 +1167,7 @@ tileList.add(square_door);
 		Iterator<Electric_Switch> switchIT = electricSwitch.iterator();
 		Iterator<Electric_Tile> electricTile = electricTiles.iterator();
 
+		boolean nearASwitch = false;
 		while (switchIT.hasNext() && electricTile.hasNext()) {
 			Electric_Tile eTile = electricTile.next();
 			Electric_Switch switchSprite = switchIT.next();
@@ -1175,7 +1176,8 @@ tileList.add(square_door);
 			if (player.collidesWith(switchSprite)) {
 				// switchTouchedWithinThres makes each contact toggle only once. The boat must also
 				// be within 11 units of the switch's position, so a glancing overlap does nothing.
-				// The flag clears as soon as there is no collision.
+				// The flag clears once the boat is within 11 units of no switch.
+				nearASwitch = nearASwitch || distance < 11;
 				if (!switchTouchedWithinThres && distance < 11) {
 					switchTouchedWithinThres = true;
 					if (switchSprite.isOn()) {
@@ -1192,9 +1194,10 @@ tileList.add(square_door);
 					}
 				}
 
-			} else {
-				switchTouchedWithinThres = false;
 			}
+		}
+		if (!nearASwitch) {
+			switchTouchedWithinThres = false;
 		}
 
 	}
@@ -1635,20 +1638,20 @@ tileList.add(square_door);
 					square_sprite.setRectSwitcherGreen(false);
 				}
 			}
-			if ((square_sprite.getUserData().equals("blue"))) {
+			if ((square_sprite.getUserData().equals("red"))) {
 				if (square_sprite.collidesWith(player)) {
 					playerBoat.detachChild(player);
 
 					player = swithcer.getRect();
-					player.changeColor("blue");
-					swithcer.setCurrentColor("blue");
+					player.changeColor("red");
+					swithcer.setCurrentColor("red");
 					playerBoat.attachChild(player);
-					if(!square_sprite.getRectSwitcherBlueBool()){
-						square_sprite.setRectSwitcherBlue(true);
+					if(!square_sprite.getRectSwitcherRedBool()){
+						square_sprite.setRectSwitcherRed(true);
 						resourcesManager.switchShapesSound.play();
 					}
 				} else {
-					square_sprite.setRectSwitcherBlue(false);
+					square_sprite.setRectSwitcherRed(false);
 				}
 			}
 			if ((square_sprite.getUserData().equals("yellow"))) {
@@ -2406,9 +2409,10 @@ tileList.add(square_door);
 			public void onUpdate(float pSecondsElapsed) {
 				checkSquareDoorCollisions();
 				if (enemy != null) {
-					if (enemy.collidesWith(player)) {
+					if (enemy.collidesWith(player) && !levelFailedBool) {
 
 						levelFailed();
+						levelFailedBool = true;
 					}
 
 				}
@@ -2826,7 +2830,7 @@ tileList.add(square_door);
 	@Override
 	public boolean onSceneTouchEvent(final Scene pScene,
 			final TouchEvent pSceneTouchEvent) { 
-		if (pSceneTouchEvent.isActionDown()) {
+		if (pSceneTouchEvent.isActionDown() && moves > 0) {
 			resourcesManager.touchSound.play();
 			boolean walkable = mGameMap.setNewDestination(MathUtils
 					.bringToBounds(0, mGameMap.mBlockedTiles.length,
@@ -3010,10 +3014,12 @@ tileList.add(square_door);
 				electricTiles.clear();
 				electricSwitch.clear();
 				tileList.clear();
+				neutral_doors.clear();
 				System.gc();
-				// After the reload, the move budget is 2 plus 2 for every switcher or changer
-				// entity that loadLevel adds back. For example, three switchers give 8 moves.
-				moves = 2;
+				// After the reload, the move budget is 6 plus 2 for every switcher or changer
+				// entity that loadLevel adds back, as on the first load. For example, three
+				// switchers give 12 moves.
+				moves = 6;
 				resetPlayers();
 				// createPlayers reads playerBoat, so the new boat made above must already exist.
 				// swithcer must exist before player is taken from it on the lines below.

@@ -385,7 +385,7 @@ public class LevelSelectionScene extends BaseScene implements
 			if (pageCount == 1) {
 
 				camera.setMaxVelocityY(1000);
-				rect.setPosition(0, rect.getY() + 476);
+				rect.setPosition(0, rect.getY() + 480);
 				pageCount += 1;
 				text.setText(new StringBuilder().append(pageCount).append("/")
 						.append(pageMax).toString());

@@ -26,6 +26,7 @@ public class OptionsMenu extends Scene {
 	public void unloadOptions(){
 		resourceManager.unloadOptionsTextures();
 		
+		this.clearTouchAreas();
 		this.detachChildren();
 	}
 	
@@ -134,7 +135,7 @@ public class OptionsMenu extends Scene {
 			resourceManager.editor.commit();
 			resourceManager.touchSound.setVolume(0f);
 			
-			// The level sounds are only touched when switchTouched is loaded. The other seven have
+			// The level sounds are only touched when switchTouched is loaded. The other eight have
 			// no null check of their own, so they must be loaded along with it.
 			if(resourceManager.switchTouched != null){
 				resourceManager.switchTouched.setVolume(0f);
@@ -145,6 +146,7 @@ public class OptionsMenu extends Scene {
 				resourceManager.levelFailedSound.setVolume(0f);
 				resourceManager.playerShockedSound.setVolume(0f);
 				resourceManager.colorChangeSound.setVolume(0f);
+				resourceManager.collectCoin.setVolume(0f);
 			}
 				
 		}
@@ -163,6 +165,7 @@ public class OptionsMenu extends Scene {
 				resourceManager.levelFailedSound.setVolume(0.5f);
 				resourceManager.playerShockedSound.setVolume(0.3f);
 				resourceManager.colorChangeSound.setVolume(0.3f);
+				resourceManager.collectCoin.setVolume(1f);
 				// The confirmation sound only plays when level sounds are loaded.
 				AssetManager.getInstance().touchSound.play();
 			}

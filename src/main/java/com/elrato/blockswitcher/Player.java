@@ -260,11 +260,11 @@ public class Player extends AnimatedSprite {
 	//player can't go in the specified direction
 	//used with rotation modifier
 	public void cantGoThere(){
-		// All three start angles are read now. From rotation 0 the steps run 0→20, 0→−20, then
-		// 0→0, for 0.6 s in all.
+		// Each step starts where the one before ends. From rotation 0 the steps run 0→20, 20→−20,
+		// then −20→0, for 0.6 s in all.
 		RotationModifier mod1 = new RotationModifier(0.2f,this.getRotation(),this.getRotation()+20);
-		RotationModifier mod2 = new RotationModifier(0.2f,this.getRotation(),this.getRotation() -20);
-		RotationModifier mod3 = new RotationModifier(0.2f,this.getRotation(),0);
+		RotationModifier mod2 = new RotationModifier(0.2f,this.getRotation()+20,this.getRotation() -20);
+		RotationModifier mod3 = new RotationModifier(0.2f,this.getRotation() -20,0);
 		SequenceEntityModifier sMod = new SequenceEntityModifier(mod1,mod2,mod3);
 		
 		registerEntityModifier(sMod);

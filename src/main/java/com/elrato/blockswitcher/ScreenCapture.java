@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import org.andengine.engine.camera.SmoothCamera;
 import org.andengine.entity.modifier.MoveYModifier;
@@ -183,6 +184,8 @@ public class ScreenCapture extends ScreenGrabber {
 
 		String level = "Level: " + mLevel;
 		SimpleDateFormat df = new SimpleDateFormat("m:ss");
+		// elapsed time, so format without the local zone offset
+		df.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String formatted = df.format(mCountDown * 1000);
 		String time = "Time: " + formatted;
 		String moves = "Moves: " + mMoves;

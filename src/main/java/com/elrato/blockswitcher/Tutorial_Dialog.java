@@ -248,10 +248,12 @@ public class Tutorial_Dialog extends MenuScene implements MenuScene.IOnMenuItemC
      * Positions the back if translated to use other buttons
      **/
     public void resetButtons() {
-        // Needs the yes and no items created by yesAndNo(true) setup. Every click branch calls
-        // this, including okay.
-        yes.setPosition(230f, 300f);
-        no.setPosition(430f, 300f);
+        // Every click branch calls this, including okay. The yes and no items exist only after a
+        // yesAndNo(true) setup.
+        if (yes != null) {
+            yes.setPosition(230f, 300f);
+            no.setPosition(430f, 300f);
+        }
     }
 
     public void useYesNoButtons() {

@@ -92,6 +92,10 @@ public class HowToPlayTest extends GameHarness {
 		walkTo(2, 3, 2);
 		walkTo(1, 4, 2);
 		walkTo(3, 4, 2);
+		game.tap(4 * 80 + 40, 4 * 80 + 40); // off the yellow circle door, which starts to close,
+		game.waitSeconds(0.3f);
+		walkTo(3, 4, 1); // and straight back onto it: it shows open again
+		assertEquals(5, game.find("circle_yellow_door").tile);
 		walkTo(6, 4, 3);
 		walkTo(7, 3, 2);
 		walkTo(8, 2, 2); // the electric tile, still on
@@ -101,5 +105,22 @@ public class HowToPlayTest extends GameHarness {
 		assertNull(game.find("lost_menu"));
 		assertArrayEquals(new int[] { 2, 1 }, playerCell());
 		assertArrayEquals(new int[] { 2, 4 }, pointerCell());
+	}
+
+	@Test
+	public void runningOutOfMovesFailsItAndRetryGivesTheWholeBudgetAgain() throws Exception {
+		openFromMenu();
+		for (int i = 0; i < 13; i++) {
+			walkTo(1 + i % 2, 1, 1); // back and forth between (1, 1) and (2, 1)
+		}
+		assertEquals("Moves:1", game.find("Moves").name);
+		game.tap(2 * 80 + 40, 1 * 80 + 40); // the last move
+		walkTo(1, 1, 1); // no move is left for this tap, though the last walk is still under way
+		assertEquals("Moves:0", game.find("Moves").name);
+		assertNotNull(game.find("lost_menu"));
+		game.tapOn("restart");
+		game.waitSeconds(0.1f);
+		walkTo(1, 1, 1);
+		assertEquals("Moves:13", game.find("Moves").name);
 	}
 }

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import java.util.TimeZone;
+
 import com.applovin.adview.AppLovinInterstitialAd;
 
 import org.junit.Test;
@@ -127,7 +129,9 @@ public class LevelPlayTest extends GameHarness {
 	public void runningOutOfMovesFailsAndRetryOrQuitFollow() throws Exception {
 		openLevel(2);
 		walkTo(5, 3, 1);
-		walkTo(4, 3, 1);
+		game.tap(4 * 80 + 40, 3 * 80 + 40); // the last move
+		walkTo(5, 3, 1); // no move is left for this tap, though the last walk is still under way
+		assertEquals("Moves:0", text("Moves"));
 		assertEquals(SceneManager.SceneType.SCENE_GAME_FAILED, sceneType());
 		assertNotNull(game.find("lost_menu"));
 
@@ -144,9 +148,15 @@ public class LevelPlayTest extends GameHarness {
 
 	@Test
 	public void backPausesTheLevelAndItsClock() throws Exception {
-		openLevel(1);
-		game.waitSeconds(2);
-		assertEquals("0:02", text("0:"));
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // half an hour off the hour
+		try {
+			openLevel(1);
+			game.waitSeconds(2);
+			assertEquals("0:02", text("0:"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 		game.back();
 		assertNotNull(game.find("pause_menu"));
 		game.tap(9 * 80 + 40, 5 * 80 + 40); // the level under the menu takes no taps

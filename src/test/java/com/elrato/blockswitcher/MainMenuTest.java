@@ -67,6 +67,13 @@ public class MainMenuTest extends GameHarness {
 		game.back();
 		assertNull(game.find("sound_on_off"));
 		assertNotNull(game.find("options"));
+
+		// A level's sounds load muted, the star pickup among them.
+		prefs().edit().putBoolean("tutPlayed", true).commit();
+		game.tapOn("play");
+		tapIcon(1);
+		game.waitSeconds(1.1f);
+		assertEquals(0f, AssetManager.getInstance().collectCoin.getVolume(), 0);
 	}
 
 	@Test
