@@ -16,15 +16,13 @@ public class Electric_Tile extends Tile {
 
 	public void electricOn() {
 		this.on = true;
-		if (on) {
-			long[] pFrameDurations = new long[] { 100, 100, 100, 100, 100,
-					100, 100, 100 };
-			// Loops 1 to 4 and back at 100 ms per frame; frame 0 stays outside the loop as the off
-			// frame.
-			int[] pFrames = new int[] { 1, 2, 3, 4, 4, 3, 2, 1 };
+		long[] pFrameDurations = new long[] { 100, 100, 100, 100, 100,
+				100, 100, 100 };
+		// Loops 1 to 4 and back at 100 ms per frame; frame 0 stays outside the loop as the off
+		// frame.
+		int[] pFrames = new int[] { 1, 2, 3, 4, 4, 3, 2, 1 };
 
-			animate(pFrameDurations, pFrames);
-		}
+		animate(pFrameDurations, pFrames);
 	}
 
 	public void electricOff() {

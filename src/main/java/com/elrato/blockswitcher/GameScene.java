@@ -1002,8 +1002,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
      */
     private static String getTagValue(String sTag, Element eElement) {
 
-        Element nValue = eElement;
-        String att = nValue.getAttribute(sTag);
+        String att = eElement.getAttribute(sTag);
         Log.e("Att. Name", att);
         return att;
     }
@@ -2750,8 +2749,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         editor.commit();
     }
     private int getHighScore() {
-        int hScore = preference.getInt(String.valueOf(currentLevel) + "highscore", 0);
-        return hScore;
+        return preference.getInt(String.valueOf(currentLevel) + "highscore", 0);
     }
 
     private void InitScenesRequirements() {
@@ -2819,11 +2817,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             @Override
             public void run() {
                 while(starsIT.hasNext()){
-                    Sprite star = (Sprite) starsIT.next();
+                    Sprite star = starsIT.next();
                     GameScene.this.detachChild(star);
                 }
                 while(tiles.hasNext()){
-                    AnimatedSprite tile = (AnimatedSprite) tiles.next();
+                    AnimatedSprite tile = tiles.next();
                     tile.detachSelf();
                     tile.dispose();
                 }
@@ -2925,11 +2923,11 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             @Override
             public void run() {
                 while(starsIT.hasNext()){
-                    Sprite star = (Sprite) starsIT.next();
+                    Sprite star = starsIT.next();
                     GameScene.this.detachChild(star);
                 }
                 while(tiles.hasNext()){
-                    AnimatedSprite tile = (AnimatedSprite) tiles.next();
+                    AnimatedSprite tile = tiles.next();
                     tile.detachSelf();
                     tile.dispose();
                 }
@@ -3025,8 +3023,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         swithcer = null;
     }
     private int levelSkipCount(){
-        int skipCount = resourcesManager.preference.getInt("skip_count", 0);
-        return skipCount;
+        return resourcesManager.preference.getInt("skip_count", 0);
     }
     private void skipLevel(int count){
         // resumeGame restarts the paused collision timer before levelComplete shows its menu.

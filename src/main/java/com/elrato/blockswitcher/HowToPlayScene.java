@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.Point;
 
 import java.io.InputStream;
-import java.lang.reflect.Array;
 import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -150,7 +149,7 @@ public class HowToPlayScene extends BaseScene implements IOnSceneTouchListener {
 	private GradientFont mStrokeFont;
 	private SharedPreferences preference; 
 	private SharedPreferences.Editor editor;
-    private final Point[][] point = (Point[][]) Array.newInstance(Point.class, 6, 6);
+    private final Point[][] point = new Point[6][6];
 	/**
 	 * These are indexes into the three empty entities from createLayers, which must be the scene's
 	 * first children. Index 0 is drawn first, so tiles on SECOND_LAYER sit under the boat on
@@ -1060,8 +1059,7 @@ tileList.add(square_door);
 	 * Reads an attribute of the element, not a child element.
 	 */
 	private static String getTagValue(final String sTag, final Element eElement) {
-		final String val = eElement.getAttribute(sTag);
-		return val;
+		return eElement.getAttribute(sTag);
 	}
 
 	/**
@@ -2785,9 +2783,8 @@ tileList.add(square_door);
 
 	private int getHighScore() {
 
-		int hScore = preference.getInt(
+		return preference.getInt(
 				String.valueOf(currentLevel) + "highscore", 0);
-		return hScore;
 	}
 	
 

@@ -425,10 +425,7 @@ public class LevelSelectionScene extends BaseScene implements
 
 	private int getLevelHighScore(final int level) {
 
-		final int hScore;
-		hScore = preference.getInt(String.valueOf(level) + "highscore", 0);
-
-		return hScore;
+		return preference.getInt(String.valueOf(level) + "highscore", 0);
 	}
 
 	private void createScrollDetector() {

@@ -157,7 +157,7 @@ public class ScreenCapture extends ScreenGrabber {
 		IBitmapTextureAtlasSource baseTexture = new EmptyBitmapTextureAtlasSource(
 				width, height);
 
-		return (IBitmapTextureAtlasSource) (new BaseBitmapTextureAtlasSourceDecorator(
+		return new BaseBitmapTextureAtlasSourceDecorator(
 				baseTexture) {
 			@Override
 			protected void onDecorateBitmap(Canvas pCanvas) throws Exception {
@@ -174,7 +174,7 @@ public class ScreenCapture extends ScreenGrabber {
 			public BaseBitmapTextureAtlasSourceDecorator deepCopy() {
 				throw new IModifier.DeepCopyNotSupportedException();
 			}
-		});
+		};
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package com.elrato.blockswitcher;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import org.andengine.entity.Entity;
