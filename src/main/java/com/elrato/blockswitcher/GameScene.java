@@ -38,6 +38,7 @@ import org.andengine.entity.text.TickerText;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.util.GLState;
 import org.andengine.util.HorizontalAlign;
+import org.andengine.util.color.Color;
 import org.andengine.util.debug.Debug;
 import org.andengine.util.math.MathUtils;
 import org.w3c.dom.Document;
@@ -2757,7 +2758,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         // The boat is an invisible 80 by 80 rectangle, one tile in size, that carries whichever
         // player shape is current.
         playerBoat = new Rectangle(0, 0, 80, 80, vbom);
-        playerBoat.setColor(org.andengine.util.color.Color.TRANSPARENT);
+        playerBoat.setColor(Color.TRANSPARENT);
         this.setOnSceneTouchListener(this);
         createPlayers();
         player = swithcer.getSquare();
@@ -2783,8 +2784,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             // at x 250 selects column 3. The result is then clamped to the map's array sizes. A
             // move is spent only when the target is walkable and unlimited moves are off; a
             // refused target costs nothing.
-            boolean walkable = mGameMap.setNewDestination(org.andengine.util.math.MathUtils.bringToBounds(0, mGameMap.mBlockedTiles.length, (int)(pSceneTouchEvent.getX() / 80)),
-                    org.andengine.util.math.MathUtils.bringToBounds(0, mGameMap.mBlockedTiles[0].length, (int)(pSceneTouchEvent.getY() / 80)));
+            boolean walkable = mGameMap.setNewDestination(MathUtils.bringToBounds(0, mGameMap.mBlockedTiles.length, (int)(pSceneTouchEvent.getX() / 80)),
+                    MathUtils.bringToBounds(0, mGameMap.mBlockedTiles[0].length, (int)(pSceneTouchEvent.getY() / 80)));
             if(walkable){
                 if(!unlimitedMoves){
                     moves--;
@@ -2857,7 +2858,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 player = null;
                 playerBoat = null;
                 playerBoat = new Rectangle(0, 0, 80, 80, activity.getVertexBufferObjectManager());
-                playerBoat.setColor(org.andengine.util.color.Color.TRANSPARENT);
+                playerBoat.setColor(Color.TRANSPARENT);
 
                 moveText = null;
                 engine.setScene(null);
@@ -2963,7 +2964,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 player = null;
                 playerBoat = null;
                 playerBoat = new Rectangle(0, 0, 80, 80, activity.getVertexBufferObjectManager());
-                playerBoat.setColor(org.andengine.util.color.Color.TRANSPARENT);
+                playerBoat.setColor(Color.TRANSPARENT);
 
                 moveText = null;
                 engine.setScene(null);
