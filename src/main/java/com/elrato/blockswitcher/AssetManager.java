@@ -128,7 +128,7 @@ public class AssetManager {
 
 			e.printStackTrace();
 		}
-		logo=splashSheet.get(0);
+		logo=splashSheet.get(splash_logo.SPLASH_LOGO_ID);
 	}
 	
 
@@ -191,11 +191,11 @@ public class AssetManager {
 		
 		// These are region ids from dialog_sheet.xml. Repacking that sheet can change which image
 		// each field gets.
-		yesButton=dialogTextureSheet.get(4);
-		noButton=dialogTextureSheet.get(2);
-		okayButton=dialogTextureSheet.get(3);
-		dialog_background=dialogTextureSheet.get(1);
-		areYouSureBackground=dialogTextureSheet.get(0);
+		yesButton=dialogTextureSheet.get(dialog_sheet.YES_ID);
+		noButton=dialogTextureSheet.get(dialog_sheet.NO_ID);
+		okayButton=dialogTextureSheet.get(dialog_sheet.OK_ID);
+		dialog_background=dialogTextureSheet.get(dialog_sheet.DIALOG_MENU_ID);
+		areYouSureBackground=dialogTextureSheet.get(dialog_sheet.ARE_YOU_SURE_MENU_ID);
 
 		
 		
@@ -220,10 +220,10 @@ public class AssetManager {
 			e.printStackTrace();
 		}
 		// get(id, 2, 1) cuts the region into 2 columns and 1 row, giving a two-frame tiled region.
-		levelIcon=lvlSelectionSheet.get(1, 2, 1);
-		bonusLevelIcon=lvlSelectionSheet.get(0, 2, 1);
-		levelBG=lvlSelectionSheet.get(2);
-		swarmIcon=lvlSelectionSheet.get(3);
+		levelIcon=lvlSelectionSheet.get(level_selection_sheet.LVL_ICON_ID, 2, 1);
+		bonusLevelIcon=lvlSelectionSheet.get(level_selection_sheet.BONUS_ICON_ID, 2, 1);
+		levelBG=lvlSelectionSheet.get(level_selection_sheet.LVL_SELECTION_BG_ID);
+		swarmIcon=lvlSelectionSheet.get(level_selection_sheet.SWARM_ICON_ID);
 		}
 	
 	private void loadMenuGraphics(){
@@ -243,15 +243,15 @@ public class AssetManager {
 
 			e.printStackTrace();
 		}
-		background=menuSheet.get(4);
-		play=menuSheet.get(6);
-		sign_in_FB=menuSheet.get(1);
-		likeUs=menuSheet.get(3);
-		howToPlay=menuSheet.get(2);
-		share=menuSheet.get(7);
-		store=menuSheet.get(8);
-		aboutUs=menuSheet.get(0);
-		options=menuSheet.get(5);
+		background=menuSheet.get(Main_Menu.MAIN_MENU_ID);
+		play=menuSheet.get(Main_Menu.PLAY_ID);
+		sign_in_FB=menuSheet.get(Main_Menu.FACEBOOK_SIGN_IN_ID);
+		likeUs=menuSheet.get(Main_Menu.LIKE_US_ID);
+		howToPlay=menuSheet.get(Main_Menu.HOW_TO_PLAY_ID);
+		share=menuSheet.get(Main_Menu.SHARE_ON_FB_ID);
+		store=menuSheet.get(Main_Menu.STORE_ID);
+		aboutUs=menuSheet.get(Main_Menu.ABOUT_US_ID);
+		options=menuSheet.get(Main_Menu.OPTIONS_ID);
 	}
 	
 
@@ -313,119 +313,119 @@ public class AssetManager {
 		}
 		
 		// Each player region is cut into 6 columns by 4 rows, so every shape has 24 frames.
-		square_player=player_sheet.get(3,6,4);
-		rect_player=player_sheet.get(2,6,4);
-		circle_player=player_sheet.get(0,6,4);
-		pentagon_player=player_sheet.get(1,6,4);
-		triangle_player=player_sheet.get(4,6,4);
+		square_player=player_sheet.get(playerSheet.SQUARE_ID,6,4);
+		rect_player=player_sheet.get(playerSheet.RECTANGLES_ID,6,4);
+		circle_player=player_sheet.get(playerSheet.CIRCLES_ID,6,4);
+		pentagon_player=player_sheet.get(playerSheet.PENTAGON_ID,6,4);
+		triangle_player=player_sheet.get(playerSheet.TRIANGLE_ID,6,4);
 		
-		pointer=gameMenuSheet_1.get(7);
+		pointer=gameMenuSheet_1.get(gameMenusSheet1.POINTER_ID);
 		// Doors are cut 3 columns by 2 rows, giving 6 frames each. Ids are per sheet, so the same
 		// id means different art in tiles_doors_sheet_1 and tiles_doors_sheet_2.
-		square_door_blue=tiles_doors_sheet_2.get(6,3,2);
-		square_door_red=tiles_doors_sheet_2.get(7,3,2);
-		square_door_green=tiles_doors_sheet_2.get(8,3,2);
-		square_door_yellow=tiles_doors_sheet_2.get(9,3,2);
+		square_door_blue=tiles_doors_sheet_2.get(tiles_doors_sheet2.SQUARE_BLUE_DOOR_ID,3,2);
+		square_door_red=tiles_doors_sheet_2.get(tiles_doors_sheet2.SQUARE_DOOR_ID,3,2);
+		square_door_green=tiles_doors_sheet_2.get(tiles_doors_sheet2.SQUARE_GREEN_DOOR_ID,3,2);
+		square_door_yellow=tiles_doors_sheet_2.get(tiles_doors_sheet2.SQUARE_YELLOW_DOOR_ID,3,2);
 		
-		circle_door_blue=tiles_doors_sheet_1.get(1,3,2);
-		circle_door_green=tiles_doors_sheet_1.get(3,3,2);
-		circle_door_red=tiles_doors_sheet_1.get(4,3,2);
-		circle_door_yellow=tiles_doors_sheet_1.get(5,3,2);
+		circle_door_blue=tiles_doors_sheet_1.get(tiles_doors_sheet1.CIRCLE_BLUE_DOOR_ID,3,2);
+		circle_door_green=tiles_doors_sheet_1.get(tiles_doors_sheet1.CIRCLE_GREEN_DOOR_ID,3,2);
+		circle_door_red=tiles_doors_sheet_1.get(tiles_doors_sheet1.CIRCLE_RED_DOOR_ID,3,2);
+		circle_door_yellow=tiles_doors_sheet_1.get(tiles_doors_sheet1.CIRCLE_YELLOW_DOOR_ID,3,2);
 		
-		rect_door_blue=tiles_doors_sheet_2.get(2,3,2);
-		rect_door_green=tiles_doors_sheet_2.get(3,3,2);
-		rect_door_red=tiles_doors_sheet_2.get(4,3,2);
-		rect_door_yellow=tiles_doors_sheet_2.get(5,3,2);
+		rect_door_blue=tiles_doors_sheet_2.get(tiles_doors_sheet2.RECT_BLUE_DOOR_ID,3,2);
+		rect_door_green=tiles_doors_sheet_2.get(tiles_doors_sheet2.RECT_GREEN_DOOR_ID,3,2);
+		rect_door_red=tiles_doors_sheet_2.get(tiles_doors_sheet2.RECT_RED_DOOR_ID,3,2);
+		rect_door_yellow=tiles_doors_sheet_2.get(tiles_doors_sheet2.RECT_YELLOW_DOOR_ID,3,2);
 		
-		pentagon_door_blue=tiles_doors_sheet_1.get(12,3,2);
-		pentagon_door_green=tiles_doors_sheet_1.get(14,3,2);
-		pentagon_door_red=tiles_doors_sheet_1.get(15,3,2);
-		pentagon_door_yellow=tiles_doors_sheet_1.get(16,3,2);
+		pentagon_door_blue=tiles_doors_sheet_1.get(tiles_doors_sheet1.PENTAGON_BLUE_DOOR_ID,3,2);
+		pentagon_door_green=tiles_doors_sheet_1.get(tiles_doors_sheet1.PENTAGON_GREEN_DOOR_ID,3,2);
+		pentagon_door_red=tiles_doors_sheet_1.get(tiles_doors_sheet1.PENTAGON_RED_DOOR_ID,3,2);
+		pentagon_door_yellow=tiles_doors_sheet_1.get(tiles_doors_sheet1.PENTAGON_YELLOW_DOOR_ID,3,2);
 		
-		tri_door_blue=tiles_doors_sheet_2.get(10,3,2);
-		tri_door_green=tiles_doors_sheet_2.get(11,3,2);
-		tri_door_red=tiles_doors_sheet_2.get(12,3,2);
-		tri_door_yellow=tiles_doors_sheet_2.get(13,3,2);
+		tri_door_blue=tiles_doors_sheet_2.get(tiles_doors_sheet2.TRIANGLE_BLUE_DOOR_ID,3,2);
+		tri_door_green=tiles_doors_sheet_2.get(tiles_doors_sheet2.TRIANGLE_GREEN_DOOR_ID,3,2);
+		tri_door_red=tiles_doors_sheet_2.get(tiles_doors_sheet2.TRIANGLE_RED_DOOR_ID,3,2);
+		tri_door_yellow=tiles_doors_sheet_2.get(tiles_doors_sheet2.TRIANGLE_YELLOW_DOOR_ID,3,2);
 
 		
 		
 		// A 1x1 cut makes a single-frame tiled region, so these still fit the ITiledTextureRegion
 		// fields.
-		red=tiles_doors_sheet_1.get(19,1,1);
-		blue=tiles_doors_sheet_1.get(0,1,1);
-		green=tiles_doors_sheet_1.get(10,1,1);
-		orange=tiles_doors_sheet_1.get(11,1,1);
-		yellow=tiles_doors_sheet_1.get(50,1,1);
-		pink=tiles_doors_sheet_1.get(17,1,1);
+		red=tiles_doors_sheet_1.get(tiles_doors_sheet1.RED_ID,1,1);
+		blue=tiles_doors_sheet_1.get(tiles_doors_sheet1.BLUE_ID,1,1);
+		green=tiles_doors_sheet_1.get(tiles_doors_sheet1.GREEN_ID,1,1);
+		orange=tiles_doors_sheet_1.get(tiles_doors_sheet1.ORANGE_ID,1,1);
+		yellow=tiles_doors_sheet_1.get(tiles_doors_sheet1.YELLOW_ID,1,1);
+		pink=tiles_doors_sheet_1.get(tiles_doors_sheet1.PINK_ID,1,1);
 		
-		switcher_circle_blue=tiles_doors_sheet_1.get(22,1,1);
-		switcher_circle_green=tiles_doors_sheet_1.get(23,1,1);
-		switcher_circle_yellow=tiles_doors_sheet_1.get(26,1,1);
-		switcher_circle_red=tiles_doors_sheet_1.get(25,1,1);
+		switcher_circle_blue=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_CIRCLE_BLUE_ID,1,1);
+		switcher_circle_green=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_CIRCLE_GREEN_ID,1,1);
+		switcher_circle_yellow=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_CIRCLE_YELLOW_ID,1,1);
+		switcher_circle_red=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_CIRCLE_RED_ID,1,1);
 		
-		switcher_pentagon_blue=tiles_doors_sheet_1.get(27,1,1);
-		switcher_pentagon_green=tiles_doors_sheet_1.get(28,1,1);
-		switcher_pentagon_red=tiles_doors_sheet_1.get(30,1,1);
-		switcher_pentagon_yellow=tiles_doors_sheet_1.get(31,1,1);
+		switcher_pentagon_blue=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_PENTAGON_BLUE_ID,1,1);
+		switcher_pentagon_green=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_PENTAGON_GREEN_ID,1,1);
+		switcher_pentagon_red=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_PENTAGON_RED_ID,1,1);
+		switcher_pentagon_yellow=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_PENTAGON_YELLOW_ID,1,1);
 		
-		switcher_rectangle_blue=tiles_doors_sheet_1.get(32,1,1);
-		switcher_rectangle_green=tiles_doors_sheet_1.get(33,1,1);
-		switcher_rectangle_red=tiles_doors_sheet_1.get(35,1,1);
-		switcher_rectangle_yellow=tiles_doors_sheet_1.get(36,1,1);
+		switcher_rectangle_blue=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_RECTANGLE_BLUE_ID,1,1);
+		switcher_rectangle_green=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_RECTANGLE_GREEN_ID,1,1);
+		switcher_rectangle_red=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_RECTANGLE_RED_ID,1,1);
+		switcher_rectangle_yellow=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_RECTANGLE_YELLOW_ID,1,1);
 		
-		switcher_square_blue=tiles_doors_sheet_1.get(37,1,1);
-		switcher_square_green=tiles_doors_sheet_1.get(38,1,1);
-		switcher_square_yellow=tiles_doors_sheet_1.get(41,1,1);
-		switcher_square_red=tiles_doors_sheet_1.get(40,1,1);
+		switcher_square_blue=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_SQUARE_BLUE_ID,1,1);
+		switcher_square_green=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_SQUARE_GREEN_ID,1,1);
+		switcher_square_yellow=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_SQUARE_YELLOW_ID,1,1);
+		switcher_square_red=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_SQUARE_RED_ID,1,1);
 		
-		switcher_triangle_blue=tiles_doors_sheet_1.get(42,1,1);
-		switcher_triangle_green=tiles_doors_sheet_1.get(43,1,1);
-		switcher_triangle_red=tiles_doors_sheet_1.get(45,1,1);
-		switcher_triangle_yellow=tiles_doors_sheet_1.get(46,1,1);
+		switcher_triangle_blue=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_TRIANGLE_BLUE_ID,1,1);
+		switcher_triangle_green=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_TRIANGLE_GREEN_ID,1,1);
+		switcher_triangle_red=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_TRIANGLE_RED_ID,1,1);
+		switcher_triangle_yellow=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_TRIANGLE_YELLOW_ID,1,1);
 		
-		tUnwalkable_tile=tiles_doors_sheet_1.get(48,1,1);
+		tUnwalkable_tile=tiles_doors_sheet_1.get(tiles_doors_sheet1.UNWALKABLE_GREY_ID,1,1);
 		
-		switcher_circle_neutral=tiles_doors_sheet_1.get(24,1,1);
-		switcher_pentagon_neutral=tiles_doors_sheet_1.get(29,1,1);
-		switcher_rect_neutral=tiles_doors_sheet_1.get(34,1,1);
-		switcher_square_neutral=tiles_doors_sheet_1.get(39,1,1);
-		switcher_triangle_neutral=tiles_doors_sheet_1.get(44,1,1);
-		door_circle_neutral=tiles_doors_sheet_1.get(2,3,2);
-		door_pentagon_neutral=tiles_doors_sheet_1.get(13,3,2);
-		door_rect_neutral=tiles_doors_sheet_1.get(18,3,2);
-		door_square_neutral=tiles_doors_sheet_1.get(20,3,2);
-		door_triangle_neutral=tiles_doors_sheet_1.get(47,3,2);
+		switcher_circle_neutral=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_CIRCLE_NEUTRAL_ID,1,1);
+		switcher_pentagon_neutral=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_PENTAGON_NEUTRAL_ID,1,1);
+		switcher_rect_neutral=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_RECTANGLE_NEUTRAL_ID,1,1);
+		switcher_square_neutral=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_SQUARE_NEUTRAL_ID,1,1);
+		switcher_triangle_neutral=tiles_doors_sheet_1.get(tiles_doors_sheet1.SWITCHER_TRIANGLE_NEUTRAL_ID,1,1);
+		door_circle_neutral=tiles_doors_sheet_1.get(tiles_doors_sheet1.CIRCLE_DOOR_NEUTRAL_ID,3,2);
+		door_pentagon_neutral=tiles_doors_sheet_1.get(tiles_doors_sheet1.PENTAGON_DOOR_NEUTRAL_ID,3,2);
+		door_rect_neutral=tiles_doors_sheet_1.get(tiles_doors_sheet1.RECT_DOOR_NEUTRAL_ID,3,2);
+		door_square_neutral=tiles_doors_sheet_1.get(tiles_doors_sheet1.SQUARE_DOOR_NEUTRAL_ID,3,2);
+		door_triangle_neutral=tiles_doors_sheet_1.get(tiles_doors_sheet1.TRIANGLE_DOOR_NEUTRAL_ID,3,2);
 		
-		color_changer_blue=tiles_doors_sheet_1.get(6, 1, 1);
-		color_changer_green=tiles_doors_sheet_1.get(7, 1, 1);
-		color_changer_red=tiles_doors_sheet_1.get(8, 1, 1);
-		color_changer_yellow=tiles_doors_sheet_1.get(9, 1, 1);
-		extitTile=tiles_doors_sheet_1.get(49,3,2);
+		color_changer_blue=tiles_doors_sheet_1.get(tiles_doors_sheet1.COLOR_CHANGER_BLUE_ID, 1, 1);
+		color_changer_green=tiles_doors_sheet_1.get(tiles_doors_sheet1.COLOR_CHANGER_GREEN_ID, 1, 1);
+		color_changer_red=tiles_doors_sheet_1.get(tiles_doors_sheet1.COLOR_CHANGER_RED_ID, 1, 1);
+		color_changer_yellow=tiles_doors_sheet_1.get(tiles_doors_sheet1.COLOR_CHANGER_YELLOW_ID, 1, 1);
+		extitTile=tiles_doors_sheet_1.get(tiles_doors_sheet1.WIN_ID,3,2);
 		
 		// 6 columns by 8 rows gives the enemy 48 frames.
-		enemie=gameMenuPauseAndEnemiesSheet_1.get(0,6,8);
+		enemie=gameMenuPauseAndEnemiesSheet_1.get(gameMenuPauseAndEnemies.ENEMIES_ID,6,8);
 		
-		levelComplete=gameMenuSheet_1.get(3);
-		levelFailed=gameMenuSheet_1.get(2);
-		nextLevel=gameMenuSheet_1.get(4);
-		restart=gameMenuSheet_1.get(10);
-		play_on=gameMenuSheet_1.get(6);
-		quit=gameMenuSheet_1.get(9);
-		skipLevel=gameMenuSheet_1.get(12);
-		resume=gameMenuSheet_1.get(0);
-		shareScore=gameMenuSheet_1.get(11);
-		levelPauseBG=gameMenuPauseAndEnemiesSheet_1.get(1);
-		power_up_button=gameMenuSheet_1.get(8);
+		levelComplete=gameMenuSheet_1.get(gameMenusSheet1.LVL_COMPLETE_ID);
+		levelFailed=gameMenuSheet_1.get(gameMenusSheet1.LOST_MENU_ID);
+		nextLevel=gameMenuSheet_1.get(gameMenusSheet1.NEXT_LEVEL_ID);
+		restart=gameMenuSheet_1.get(gameMenusSheet1.RESTART_ID);
+		play_on=gameMenuSheet_1.get(gameMenusSheet1.PLAY_ON_ID);
+		quit=gameMenuSheet_1.get(gameMenusSheet1.QUIT_ID);
+		skipLevel=gameMenuSheet_1.get(gameMenusSheet1.SKIP_ID);
+		resume=gameMenuSheet_1.get(gameMenusSheet1.CONTINUE_ID);
+		shareScore=gameMenuSheet_1.get(gameMenusSheet1.SHARE_ID);
+		levelPauseBG=gameMenuPauseAndEnemiesSheet_1.get(gameMenuPauseAndEnemies.PAUSE_MENU_ID);
+		power_up_button=gameMenuSheet_1.get(gameMenusSheet1.POWER_UP_BUTTON_ID);
 		// loadStoreGraphics also assigns star, so star points at whichever sheet was loaded last.
-		star=tiles_doors_sheet_1.get(21);
+		star=tiles_doors_sheet_1.get(tiles_doors_sheet1.STAR_ID);
 		// One column by two rows gives two frames stacked vertically.
-		electricSwitcher=tiles_doors_sheet_2.get(0,1,2);
-		electric_tileRegion=tiles_doors_sheet_2.get(1,3,2);
+		electricSwitcher=tiles_doors_sheet_2.get(tiles_doors_sheet2.ELECTRIC_SWITCH_ID,1,2);
+		electric_tileRegion=tiles_doors_sheet_2.get(tiles_doors_sheet2.ELECTRIC_TILE_ID,3,2);
 		
-		gameLikeUsButton=gameMenuSheet_1.get(1);
-		walk_anywhere_button=gameMenuSheet_1.get(14);
-		unlimited_moves=gameMenuSheet_1.get(13);
-		open_all_doors=gameMenuSheet_1.get(5);
+		gameLikeUsButton=gameMenuSheet_1.get(gameMenusSheet1.LIKE_US_ID);
+		walk_anywhere_button=gameMenuSheet_1.get(gameMenusSheet1.WALK_ANYWHERE_ID);
+		unlimited_moves=gameMenuSheet_1.get(gameMenusSheet1.UNLIMITED_MOVES_ID);
+		open_all_doors=gameMenuSheet_1.get(gameMenusSheet1.OPEN_ALL_DOORS_ID);
 
 	}
 	
@@ -561,18 +561,18 @@ public class AssetManager {
 		} catch (TexturePackParseException e) {
 			e.printStackTrace();
 		}
-		storeBackground=storeSheetRegionSheet.get(7);
-		starpack20=storeSheetRegionSheet.get(8);
-		starpack50=storeSheetRegionSheet.get(1);
-		starpack100=storeSheetRegionSheet.get(2);
-		lvlskipper=storeSheetRegionSheet.get(3);
-		removeAds=storeSheetRegionSheet.get(5);
-		openAllDoors=storeSheetRegionSheet.get(4);
-		unlimitedMoves=storeSheetRegionSheet.get(9);
-		walkAnyWhere=storeSheetRegionSheet.get(10);
+		storeBackground=storeSheetRegionSheet.get(store_sheet.STORE_MENU_BG_ID);
+		starpack20=storeSheetRegionSheet.get(store_sheet.TWENTY_STARS_ID);
+		starpack50=storeSheetRegionSheet.get(store_sheet.FIFTY_STARS_ID);
+		starpack100=storeSheetRegionSheet.get(store_sheet.HUNDRED_STARS_ID);
+		lvlskipper=storeSheetRegionSheet.get(store_sheet.LEVEL_SKIPPER_ID);
+		removeAds=storeSheetRegionSheet.get(store_sheet.REMOVE_ADS_ID);
+		openAllDoors=storeSheetRegionSheet.get(store_sheet.OPEN_DOORS_ID);
+		unlimitedMoves=storeSheetRegionSheet.get(store_sheet.UNLIMITED_MOVES_ID);
+		walkAnyWhere=storeSheetRegionSheet.get(store_sheet.WALK_ANYWHERE_ID);
 		// This overwrites the star taken from the tiles sheet in loadGameGraphics. Code that runs
 		// after the store keeps this region.
-		star=storeSheetRegionSheet.get(6);
+		star=storeSheetRegionSheet.get(store_sheet.STAR_ID);
 	}
 	public void loadStorFonts() {
 		final ITexture storefontTexture = new BitmapTextureAtlas(activity.getTextureManager(), 256, 256,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -620,14 +620,14 @@ public class AssetManager {
 				optionsTexturePack=new TexturePackLoader(activity.getTextureManager(),"gfx/").loadFromAsset(activity.getAssets(), "options_menu.xml");
 				optionsTexturePack.loadTexture();
 				optionsTextureRegion=optionsTexturePack.getTexturePackTextureRegionLibrary();
-				optionsBackground=optionsTextureRegion.get(2);
+				optionsBackground=optionsTextureRegion.get(options_menu.OPTIONS_BACKGROUND_ID);
 			} catch (TexturePackParseException e) {
 				e.printStackTrace();
 			}
 				
-				soundFXButton=optionsTextureRegion.get(3,2,1);
-				musicFXbutton=optionsTextureRegion.get(1,2,1);
-				logoutButton=optionsTextureRegion.get(0);
+				soundFXButton=optionsTextureRegion.get(options_menu.SOUND_ON_OFF_ID,2,1);
+				musicFXbutton=optionsTextureRegion.get(options_menu.MUSIC_ON_OFF_ID,2,1);
+				logoutButton=optionsTextureRegion.get(options_menu.LOGOUT_FB_ID);
 		}
 		
 		

@@ -1031,8 +1031,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         starText = new Text(470, 0, resourcesManager.font, "100", vbom);
         starText.setText(String.valueOf(this.getStars()));
         attachChild(Star);
-        // Index 2 is THIRD_LAYER.
-        getChildByIndex(2).attachChild(starText);
+        getChildByIndex(THIRD_LAYER).attachChild(starText);
         attachChild(Time);
 
     }

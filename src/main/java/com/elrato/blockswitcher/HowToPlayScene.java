@@ -1130,7 +1130,7 @@ tileList.add(square_door);
 		this.starText.setText(String.valueOf(getStars()));
 		this.attachChild(Star);
 		// The star count text goes on the third layer entity, index 2.
-		getChildByIndex(2).attachChild(starText);
+		getChildByIndex(THIRD_LAYER).attachChild(starText);
 		this.attachChild(Time);
 		
 	
