@@ -191,7 +191,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     private Sprite screenshot;
     private Player circle_player_character;
     private LinkedList<Electric_Tile> electricTiles;
-    private LinkedList<Electric_Switch> electricSwitch;
+    private LinkedList<Electric_Switch> electricSwitches;
     private Enemy enemy;
     EnemyState enemyState = EnemyState.START_PATROL;
     public enum EnemyState{START_PATROL, PATROL, START_CHASE, CHASE};
@@ -219,7 +219,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     private int levelPlayed;
     private boolean starPickedUp;
     private boolean finishedLevel;
-    protected int countDown;
+    protected int elapsedSeconds;
     private boolean levelFailedBool;
     private Text starText;
     private int currentLevel;
@@ -253,7 +253,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         win_tiles = new LinkedList<ExitTile>();
         stars = new LinkedList<Sprite>();
         electricTiles = new LinkedList<Electric_Tile>();
-        electricSwitch = new LinkedList<Electric_Switch>();
+        electricSwitches = new LinkedList<Electric_Switch>();
         currentLevel = level;
         // The order matters. InitScenesRequirements creates the layers, maps, players and boat
         // that loadLevel writes into, and the per-type lists above have to exist before loadLevel
@@ -368,10 +368,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                     // Each <entity> element carries its data as the attributes x, y, rotation and
                     // name. A missing or non-numeric value makes parseFloat throw; the catch below
                     // logs it and stops reading, and the entities added so far stay in place.
-                    x = Float.parseFloat(getTagValue("x", eElement));
-                    y = Float.parseFloat(getTagValue("y", eElement));
-                    rotationW = Float.parseFloat(getTagValue("rotation", eElement));
-                    name = getTagValue("name", eElement);
+                    x = Float.parseFloat(getAttributeValue("x", eElement));
+                    y = Float.parseFloat(getAttributeValue("y", eElement));
+                    rotationW = Float.parseFloat(getAttributeValue("rotation", eElement));
+                    name = getAttributeValue("name", eElement);
                     addLevelSprites(name, x, y, rotationW);
                 }
             }
@@ -986,24 +986,23 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             this.getChildByIndex(SECOND_LAYER).attachChild(eTile);
 
         }else if(name.equals(TAG_ENTITY_ATTRIBUTE_TYPE_electric_switch)){
-            Electric_Switch eTile = new Electric_Switch(x, y, resourcesManager.electricSwitcher, vbom);
-            eTile.setRotation(rotation);
-            eTile.on();
-            eTile.setTag(0);
-            tileList.add(eTile);
-            eTile.on();
-            electricSwitch.add(eTile);
-            this.getChildByIndex(SECOND_LAYER).attachChild(eTile);
+            Electric_Switch eSwitch = new Electric_Switch(x, y, resourcesManager.electricSwitcher, vbom);
+            eSwitch.setRotation(rotation);
+            eSwitch.on();
+            eSwitch.setTag(0);
+            tileList.add(eSwitch);
+            eSwitch.on();
+            electricSwitches.add(eSwitch);
+            this.getChildByIndex(SECOND_LAYER).attachChild(eSwitch);
         }
     }
 
     /**
-     * Despite the name, this reads an attribute of the element, not a child tag. DOM returns an
-     * empty string for an attribute that is absent.
+     * DOM returns an empty string for an attribute that is absent.
      */
-    private static String getTagValue(String sTag, Element eElement) {
+    private static String getAttributeValue(String attributeName, Element eElement) {
 
-        String att = eElement.getAttribute(sTag);
+        String att = eElement.getAttribute(attributeName);
         Log.e("Att. Name", att);
         return att;
     }
@@ -1036,10 +1035,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
 
     }
     private void checkElectricShock(){
-        Iterator<Electric_Tile> electricTile = electricTiles.iterator();
+        Iterator<Electric_Tile> electricTileIT = electricTiles.iterator();
 
-        while(electricTile.hasNext()){
-            Electric_Tile eTile = electricTile.next();
+        while(electricTileIT.hasNext()){
+            Electric_Tile eTile = electricTileIT.next();
             if(eTile.isOn()){
                 if(player.collidesWith(eTile)){
                     // levelFailedBool makes the shock fail the level once, even though later ticks
@@ -1054,15 +1053,15 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         }
     }
     private void checkElectricSwitch() {
-        Iterator<Electric_Switch> switchIT = electricSwitch.iterator();
-        Iterator<Electric_Tile> electricTile = electricTiles.iterator();
+        Iterator<Electric_Switch> switchIT = electricSwitches.iterator();
+        Iterator<Electric_Tile> electricTileIT = electricTiles.iterator();
 
         // Switches and electric tiles are paired by list position, so the nth switch in the level
         // file controls the nth electric tile. Entries beyond the shorter of the two lists are
         // never checked here.
         boolean nearASwitch = false;
-        while (switchIT.hasNext() && electricTile.hasNext()) {
-            Electric_Tile eTile = electricTile.next();
+        while (switchIT.hasNext() && electricTileIT.hasNext()) {
+            Electric_Tile eTile = electricTileIT.next();
 
             Electric_Switch switchSprite = switchIT.next();
             float distance = MathUtils.distance(playerBoat.getX(), playerBoat.getY(), switchSprite.getX(), switchSprite.getY());
@@ -1309,9 +1308,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         }
     }
     private void checkCircleSwitcher(){
-        Iterator<Tile> triangleIT = circleTiles.iterator();
-        while(triangleIT.hasNext()){
-            Tile square_sprite = triangleIT.next();
+        Iterator<Tile> switcherIT = circleTiles.iterator();
+        while(switcherIT.hasNext()){
+            Tile square_sprite = switcherIT.next();
 
             if(square_sprite.getUserData().equals("red")){
                 if(square_sprite.collidesWith(player)){
@@ -1470,9 +1469,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     }
 
     private void checkRectSwitcher(){
-        Iterator<Tile> triangleIT = rectTiles.iterator();
-        while(triangleIT.hasNext()){
-            Tile square_sprite = triangleIT.next();
+        Iterator<Tile> switcherIT = rectTiles.iterator();
+        while(switcherIT.hasNext()){
+            Tile square_sprite = switcherIT.next();
 
             if(square_sprite.getUserData().equals("red")){
                 if(square_sprite.collidesWith(player)){
@@ -1632,9 +1631,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
     }
 
     private void checkPentagonSwitcher(){
-        Iterator<Tile> triangleIT = pentagonTiles.iterator();
-        while(triangleIT.hasNext()){
-            Tile square_sprite = triangleIT.next();
+        Iterator<Tile> switcherIT = pentagonTiles.iterator();
+        while(switcherIT.hasNext()){
+            Tile square_sprite = switcherIT.next();
 
             if(square_sprite.getUserData().equals("red")){
                 if(square_sprite.collidesWith(player)){
@@ -1793,9 +1792,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         }
     }
     private void checkTriangleSwitcher(){
-        Iterator<Tile> triangleIT = triangleTiles.iterator();
-        while(triangleIT.hasNext()){
-            Tile square_sprite = triangleIT.next();
+        Iterator<Tile> switcherIT = triangleTiles.iterator();
+        while(switcherIT.hasNext()){
+            Tile square_sprite = switcherIT.next();
 
             if(square_sprite.getUserData().equals("red")){
                 if(square_sprite.collidesWith(player)){
@@ -2165,9 +2164,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         }
     }
     private void checkForTeleportCollision(){
-        Iterator<ExitTile> doorIT = win_tiles.iterator();
-        while(doorIT.hasNext()){
-            ExitTile tile = doorIT.next();
+        Iterator<ExitTile> exitIT = win_tiles.iterator();
+        while(exitIT.hasNext()){
+            ExitTile tile = exitIT.next();
             if(player.collidesWith(tile)){
                 player.teleport();
                 // Setting finishedLevel at once stops the clock and the out-of-moves failure
@@ -2191,57 +2190,57 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         }
     }
     private void checkColorSwitchers(){
-        Iterator<Tile> doorIT = color_changers.iterator();
-        while(doorIT.hasNext()){
-            Tile square_Tile = doorIT.next();
-            if(square_Tile.getUserData() == "red"){
-                if(player.collidesWith(square_Tile)){
+        Iterator<Tile> changerIT = color_changers.iterator();
+        while(changerIT.hasNext()){
+            Tile changer = changerIT.next();
+            if(changer.getUserData() == "red"){
+                if(player.collidesWith(changer)){
                     // Colour changers keep the current shape and only recolour it. The colour is
                     // passed both to the player and to swithcer.
                     player.changeColor("red");
                     swithcer.setCurrentColor("red");
-                    if(!square_Tile.getColorRedSoundBool()){
-                        square_Tile.setRedBool(true);
+                    if(!changer.getColorRedSoundBool()){
+                        changer.setRedBool(true);
                         resourcesManager.colorChangeSound.play();
                     }
                 }else{
-                    square_Tile.setRedBool(false);
+                    changer.setRedBool(false);
                 }
             }
-            if(square_Tile.getUserData() == "green"){
-                if(player.collidesWith(square_Tile)){
+            if(changer.getUserData() == "green"){
+                if(player.collidesWith(changer)){
                     player.changeColor("green");
                     swithcer.setCurrentColor("green");
-                    if(!square_Tile.getGreenSoundBool()){
-                        square_Tile.setGreenBool(true);
+                    if(!changer.getGreenSoundBool()){
+                        changer.setGreenBool(true);
                         resourcesManager.colorChangeSound.play();
                     }
                 }else{
-                    square_Tile.setGreenBool(false);
+                    changer.setGreenBool(false);
                 }
             }
-            if(square_Tile.getUserData() == "yellow"){
-                if(player.collidesWith(square_Tile)){
+            if(changer.getUserData() == "yellow"){
+                if(player.collidesWith(changer)){
                     player.changeColor("yellow");
                     swithcer.setCurrentColor("yellow");
-                    if(!square_Tile.getYellowSoundBool()){
-                        square_Tile.setYellowBool(true);
+                    if(!changer.getYellowSoundBool()){
+                        changer.setYellowBool(true);
                         resourcesManager.colorChangeSound.play();
                     }
                 }else{
-                    square_Tile.setYellowBool(false);
+                    changer.setYellowBool(false);
                 }
             }
-            if(square_Tile.getUserData() == "blue"){
-                if(player.collidesWith(square_Tile)){
+            if(changer.getUserData() == "blue"){
+                if(player.collidesWith(changer)){
                     swithcer.setCurrentColor("blue");
                     player.changeColor("blue");
-                    if(!square_Tile.getBlueSoundBool()){
-                        square_Tile.setBlueBool(true);
+                    if(!changer.getBlueSoundBool()){
+                        changer.setBlueBool(true);
                         resourcesManager.colorChangeSound.play();
                     }
                 }else{
-                    square_Tile.setBlueBool(false);
+                    changer.setBlueBool(false);
                 }
             }
         }
@@ -2634,18 +2633,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             resourcesManager.activity.revmob.showFullscreen(resourcesManager.activity);
         }
 
-        Log.e("Computions", "Time: " + String.valueOf(countDown) + ",Moves:" + String.valueOf(moves));
-        // The division is integer and happens before the doubling. With countDown 40, 100/40 is 2
-        // and moveB is 4; any time over 100 s gives 0. This figure is the one shown as the time
-        // bonus, and timeB is shown as the moves bonus. A finish within the first second counts
-        // as 1 s.
-        int moveB = 100/Math.max(countDown, 1)*2;
-        int timeB = currentLevel + moves*3;
+        Log.e("Computions", "Time: " + String.valueOf(elapsedSeconds) + ",Moves:" + String.valueOf(moves));
+        // The division is integer and happens before the doubling. With elapsedSeconds 40, 100/40
+        // is 2 and timeBonusPoints is 4; any time over 100 s gives 0. A finish within the first
+        // second counts as 1 s.
+        int timeBonusPoints = 100/Math.max(elapsedSeconds, 1)*2;
+        int moveBonusPoints = currentLevel + moves*3;
         // Example for level 3, finished in 40 s with 2 moves left: (151-40+2+3)*11 = 1276, plus
-        // moveB 4 and timeB 9 (3 + 2*3), gives 1289. The base term goes negative once countDown
-        // exceeds 151 plus moves plus the level number.
-        finalScore = (151-countDown+moves+currentLevel)*11;
-        finalScore += moveB + timeB;
+        // timeBonusPoints 4 and moveBonusPoints 9 (3 + 2*3), gives 1289. The base term goes
+        // negative once elapsedSeconds exceeds 151 plus moves plus the level number.
+        finalScore = (151-elapsedSeconds+moves+currentLevel)*11;
+        finalScore += timeBonusPoints + moveBonusPoints;
         Random rand = new Random();
         int percent = rand.nextInt(3);
         Log.e("Percent", "String: " + percent);
@@ -2659,8 +2657,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         ScaleModifier mod2 = new ScaleModifier(.5f, 2, 1);
         SequenceEntityModifier seqMod = new SequenceEntityModifier(mod1, mod2);
         score.setText("Score: " + String.valueOf(finalScore));
-        timeBonus.setText("Time Bonus:+" + String.valueOf(moveB));
-        moveBonus.setText("Moves Bonus:+" + String.valueOf(timeB));
+        timeBonus.setText("Time Bonus:+" + String.valueOf(timeBonusPoints));
+        moveBonus.setText("Moves Bonus:+" + String.valueOf(moveBonusPoints));
 
         score.registerEntityModifier(seqMod);
         setChildScene(levelCompleteScne, false, true, true);
@@ -2714,9 +2712,9 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         resourcesManager.activity.setAdVisibile(false);
 
     }
-    private void putNewStarCount(int star_count2) {
+    private void putNewStarCount(int starCount) {
         editor.putBoolean("starRetrieved" + currentLevel, starPickedUp);
-        editor.putInt("star_count", star_count2);
+        editor.putInt("star_count", starCount);
         editor.commit();
     }
     public void startCounter(){
@@ -2726,17 +2724,17 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             public void onTick() {
 
                 // The counter keeps firing while paused and after the exit is reached. These flags
-                // stop countDown, which feeds the score, from advancing at those times.
+                // stop elapsedSeconds, which feeds the score, from advancing at those times.
                 if(!isEnginePaused&&!finishedLevel){
-                    countDown +=1;
+                    elapsedSeconds +=1;
                     SimpleDateFormat df = new SimpleDateFormat("m:ss");//format time as minutes
                     // elapsed time, so format without the local zone offset
                     df.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-                    // countDown seconds are formatted as a millisecond instant with the pattern
+                    // elapsedSeconds seconds are formatted as a millisecond instant with the pattern
                     // "m:ss", so 75 gives "1:15". The pattern has no hour field, so the display
-                    // wraps after 59:59 while countDown keeps growing.
-                    String formatted = df.format(countDown*1000);//Get Formatted time
+                    // wraps after 59:59 while elapsedSeconds keeps growing.
+                    String formatted = df.format(elapsedSeconds*1000);//Get Formatted time
                     Time.setText(formatted);
                 }
             }
@@ -2842,7 +2840,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 GameScene.this.detachChild(moveText);
                 GameScene.this.detachChild(Time);
                 Time = null;
-                countDown = 0;
+                elapsedSeconds = 0;
                 counter = null;
                 playerBoat.detachChildren();
                 playerBoat.detachSelf();
@@ -2890,7 +2888,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 stars.clear();
                 win_tiles.clear();
                 electricTiles.clear();
-                electricSwitch.clear();
+                electricSwitches.clear();
                 tileList.clear();
                 neutral_doors.clear();
                 System.gc();
@@ -2948,7 +2946,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 GameScene.this.detachChild(moveText);
                 GameScene.this.detachChild(Time);
                 Time = null;
-                countDown = 0;
+                elapsedSeconds = 0;
                 counter = null;
                 playerBoat.detachChildren();
                 playerBoat.detachSelf();
@@ -2992,7 +2990,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 stars.clear();
                 win_tiles.clear();
                 electricTiles.clear();
-                electricSwitch.clear();
+                electricSwitches.clear();
                 tileList.clear();
                 neutral_doors.clear();
                 System.gc();
@@ -3034,10 +3032,10 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         resourcesManager.editor.commit();
 
     }
-    protected void giveUserMoreMoves(int i) {
+    protected void giveUserMoreMoves(int moveCount) {
         // Sets the move count instead of adding to it. Clearing levelFailedBool lets the
         // out-of-moves check fail the level again when the new count runs out.
-        moves = i;
+        moves = moveCount;
         moveText.setText("Moves: " + String.valueOf(moves));
         resumeGame();
         levelFailedBool = false;
@@ -3086,7 +3084,7 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         stars.clear();
         win_tiles.clear();
         electricTiles.clear();
-        electricSwitch.clear();
+        electricSwitches.clear();
         tileList.clear();
         neutral_doors.clear();
         System.gc();

@@ -145,7 +145,7 @@ public class HowToPlayScene extends BaseScene implements IOnSceneTouchListener {
 	private final LinkedList<ExitTile> win_tiles = new LinkedList<ExitTile>();
 	private final LinkedList<Sprite> stars = new LinkedList<Sprite>();
 	private final LinkedList<Electric_Tile> electricTiles = new LinkedList<Electric_Tile>();
-	private final LinkedList<Electric_Switch> electricSwitch = new LinkedList<Electric_Switch>();
+	private final LinkedList<Electric_Switch> electricSwitches = new LinkedList<Electric_Switch>();
 	private GradientFont mStrokeFont;
 	private SharedPreferences preference; 
 	private SharedPreferences.Editor editor;
@@ -171,7 +171,7 @@ public class HowToPlayScene extends BaseScene implements IOnSceneTouchListener {
 	private MenuScene levelPauseScene;
 	private Timer counter;
 	boolean isEnginePaused;
-	protected int countDown;
+	protected int elapsedSeconds;
 	private int finalScore;
 	private Text Time;
 	private boolean switchTouchedWithinThres ;
@@ -295,11 +295,11 @@ public class HowToPlayScene extends BaseScene implements IOnSceneTouchListener {
 
 				if (nNode.getNodeType() == Node.ELEMENT_NODE) {
 					Element eElement = (Element) nNode;
-					float x = Float.parseFloat(getTagValue("x", eElement));
-					float y = Float.parseFloat(getTagValue("y", eElement));
-					float rotation = Float.parseFloat(getTagValue("rotation",
+					float x = Float.parseFloat(getAttributeValue("x", eElement));
+					float y = Float.parseFloat(getAttributeValue("y", eElement));
+					float rotation = Float.parseFloat(getAttributeValue("rotation",
 							eElement));
-					String name = getTagValue("name", eElement);
+					String name = getAttributeValue("name", eElement);
 					addLevelSprites(name, x, y, rotation);
 				}
 			}
@@ -1043,23 +1043,20 @@ tileList.add(square_door);
 
 		} else if (name.equals(TAG_ENTITY_ATTRIBUTE_TYPE_electric_switch)) {
 
-			final Electric_Switch eTile = new Electric_Switch(x,y,resourcesManager.electricSwitcher,vbom);
-			eTile.setRotation(rotation);
-			eTile.on();
-			eTile.setTag(0);
-			tileList.add(eTile);
-			eTile.on();
-			electricSwitch.add(eTile);
-			getChildByIndex(SECOND_LAYER).attachChild(eTile);
+			final Electric_Switch eSwitch = new Electric_Switch(x,y,resourcesManager.electricSwitcher,vbom);
+			eSwitch.setRotation(rotation);
+			eSwitch.on();
+			eSwitch.setTag(0);
+			tileList.add(eSwitch);
+			eSwitch.on();
+			electricSwitches.add(eSwitch);
+			getChildByIndex(SECOND_LAYER).attachChild(eSwitch);
 
 		} 
 	}
 
-	/**
-	 * Reads an attribute of the element, not a child element.
-	 */
-	private static String getTagValue(final String sTag, final Element eElement) {
-		return eElement.getAttribute(sTag);
+	private static String getAttributeValue(final String attributeName, final Element eElement) {
+		return eElement.getAttribute(attributeName);
 	}
 
 	/**
@@ -1140,11 +1137,11 @@ tileList.add(square_door);
 	 * once, even though the player keeps overlapping the tile on later frames.
 	 */
 	private void checkElectricShock() {
-		Iterator<Electric_Tile> electricTile = electricTiles.iterator();
+		Iterator<Electric_Tile> electricTileIT = electricTiles.iterator();
 
-		while ( electricTile.hasNext()) {
+		while ( electricTileIT.hasNext()) {
 
-			Electric_Tile eTile =  electricTile.next();
+			Electric_Tile eTile =  electricTileIT.next();
 				if (eTile.isOn()) {
 					if (player.collidesWith(eTile) && !levelFailedBool) {
 						resourcesManager.playerShockedSound.play();
@@ -1162,12 +1159,12 @@ tileList.add(square_door);
 	 */
 	private void checkElectricSwitch() {
 
-		Iterator<Electric_Switch> switchIT = electricSwitch.iterator();
-		Iterator<Electric_Tile> electricTile = electricTiles.iterator();
+		Iterator<Electric_Switch> switchIT = electricSwitches.iterator();
+		Iterator<Electric_Tile> electricTileIT = electricTiles.iterator();
 
 		boolean nearASwitch = false;
-		while (switchIT.hasNext() && electricTile.hasNext()) {
-			Electric_Tile eTile = electricTile.next();
+		while (switchIT.hasNext() && electricTileIT.hasNext()) {
+			Electric_Tile eTile = electricTileIT.next();
 			Electric_Switch switchSprite = switchIT.next();
 			 float distance = MathUtils.distance(
 						playerBoat.getX(), playerBoat.getY(), switchSprite.getX(), switchSprite.getY());
@@ -1437,10 +1434,10 @@ tileList.add(square_door);
 
 	private void checkCircleSwitcher() {
 
-		Iterator<Tile> triangleIT = circleTiles.iterator();
+		Iterator<Tile> switcherIT = circleTiles.iterator();
 
-		while (triangleIT.hasNext()) { 
-			Tile square_sprite = triangleIT.next();
+		while (switcherIT.hasNext()) { 
+			Tile square_sprite = switcherIT.next();
 			if ((square_sprite.getUserData().equals("red"))) {
 				if (square_sprite.collidesWith(player)) {
 					playerBoat.detachChild(player);
@@ -1600,10 +1597,10 @@ tileList.add(square_door);
 	}
 
 	private void checkRectSwitcher() {
-		Iterator<Tile> triangleIT = rectTiles.iterator();
+		Iterator<Tile> switcherIT = rectTiles.iterator();
 	
-		while (triangleIT.hasNext()) {
-			Tile square_sprite = triangleIT.next();
+		while (switcherIT.hasNext()) {
+			Tile square_sprite = switcherIT.next();
 			if ((square_sprite.getUserData().equals("blue"))) {
 				if (square_sprite.collidesWith(player)) {
 					playerBoat.detachChild(player);
@@ -1766,10 +1763,10 @@ tileList.add(square_door);
 	}
 
 	private void checkPentagonSwitcher() {
-		Iterator<Tile> triangleIT = pentagonTiles.iterator();
+		Iterator<Tile> switcherIT = pentagonTiles.iterator();
 	
-		while (triangleIT.hasNext()) {
-			Tile square_sprite = triangleIT.next();
+		while (switcherIT.hasNext()) {
+			Tile square_sprite = switcherIT.next();
 			if ((square_sprite.getUserData().equals("red"))) {
 				if (square_sprite.collidesWith(player)) {
 					playerBoat.detachChild(player);
@@ -1931,10 +1928,10 @@ tileList.add(square_door);
 	}
 
 	private void checkTriangleSwitcher() {
-		Iterator<Tile> triangleIT = triangleTiles.iterator();
+		Iterator<Tile> switcherIT = triangleTiles.iterator();
 	
-		while (triangleIT.hasNext()) {
-			Tile square_sprite = triangleIT.next();
+		while (switcherIT.hasNext()) {
+			Tile square_sprite = switcherIT.next();
 			if ((square_sprite.getUserData().equals("red"))) {
 				if (square_sprite.collidesWith(player)) {
 					playerBoat.detachChild(player);
@@ -2302,9 +2299,9 @@ tileList.add(square_door);
 	 * here stops the clock and the out-of-moves failure.
 	 */
 	private void checkForTeleportCollision() {
-		Iterator<ExitTile> doorIT = win_tiles.iterator();
-		while (doorIT.hasNext()) {
-			ExitTile tile = doorIT.next();
+		Iterator<ExitTile> exitIT = win_tiles.iterator();
+		while (exitIT.hasNext()) {
+			ExitTile tile = exitIT.next();
 			if (player.collidesWith(tile)) {
 				player.teleport();
 				finishedLevel = true;
@@ -2336,59 +2333,59 @@ tileList.add(square_door);
 	 * updated too, so a later shape swap keeps the new colour.
 	 */
 	private void checkColorSwitchers() {
-		Iterator<Tile> doorIT = color_changers.iterator();
-		while (doorIT.hasNext()) {
-			Tile square_Tile = doorIT.next();
-			if (square_Tile.getUserData() == "red") {
-				if (player.collidesWith(square_Tile)) {
+		Iterator<Tile> changerIT = color_changers.iterator();
+		while (changerIT.hasNext()) {
+			Tile changer = changerIT.next();
+			if (changer.getUserData() == "red") {
+				if (player.collidesWith(changer)) {
 					player.changeColor("red");
 					swithcer.setCurrentColor("red");
 			
-					if(!square_Tile.getColorRedSoundBool()){
-						square_Tile.setRedBool(true);
+					if(!changer.getColorRedSoundBool()){
+						changer.setRedBool(true);
 						resourcesManager.colorChangeSound.play();
 					}
 				} else {
-					square_Tile.setRedBool(false);
+					changer.setRedBool(false);
 				}
 			}
-			if (square_Tile.getUserData() == "green") {
-				if (player.collidesWith(square_Tile)) {
+			if (changer.getUserData() == "green") {
+				if (player.collidesWith(changer)) {
 					player.changeColor("green");
 					swithcer.setCurrentColor("green");
 			
-					if(!square_Tile.getGreenSoundBool()){
-						square_Tile.setGreenBool(true);
+					if(!changer.getGreenSoundBool()){
+						changer.setGreenBool(true);
 						resourcesManager.colorChangeSound.play();
 					}
 				} else {
-					square_Tile.setGreenBool(false);
+					changer.setGreenBool(false);
 				}
 			}
-			if (square_Tile.getUserData() == "yellow") {
-				if (player.collidesWith(square_Tile)) {
+			if (changer.getUserData() == "yellow") {
+				if (player.collidesWith(changer)) {
 					player.changeColor("yellow");
 					swithcer.setCurrentColor("yellow");
 			
-					if(!square_Tile.getYellowSoundBool()){
-						square_Tile.setYellowBool(true);
+					if(!changer.getYellowSoundBool()){
+						changer.setYellowBool(true);
 						resourcesManager.colorChangeSound.play();
 					}
 				} else {
-					square_Tile.setYellowBool(false);
+					changer.setYellowBool(false);
 				}
 			}
-			if (square_Tile.getUserData() == "blue") {
-				if (player.collidesWith(square_Tile)) {
+			if (changer.getUserData() == "blue") {
+				if (player.collidesWith(changer)) {
 					swithcer.setCurrentColor("blue");
 					player.changeColor("blue");
 			
-					if(!square_Tile.getBlueSoundBool()){
-						square_Tile.setBlueBool(true);
+					if(!changer.getBlueSoundBool()){
+						changer.setBlueBool(true);
 						resourcesManager.colorChangeSound.play();
 					}
 				} else {
-					square_Tile.setBlueBool(false);
+					changer.setBlueBool(false);
 				}
 			}
 		}
@@ -2758,11 +2755,11 @@ tileList.add(square_door);
 			@Override
 			public void onTick() {
 				if (!isEnginePaused && !finishedLevel) {
-					countDown++;
+					elapsedSeconds++;
 					SimpleDateFormat df = new SimpleDateFormat("m:ss");
 					// elapsed time, so format without the local zone offset
 					df.setTimeZone(TimeZone.getTimeZone("UTC"));
-					String formatted = df.format(countDown * 1000);
+					String formatted = df.format(elapsedSeconds * 1000);
 					Time.setText(formatted);
 				}
 			}
@@ -2972,7 +2969,7 @@ tileList.add(square_door);
 				detachChild(moveText);
 				detachChild(Time);
 				Time = null;
-				countDown = 0;
+				elapsedSeconds = 0;
 				counter = null;	
 				playerBoat.detachChildren();
 				playerBoat.detachSelf();
@@ -3009,7 +3006,7 @@ tileList.add(square_door);
 				electricTiles.clear();
 				win_tiles.clear();
 				electricTiles.clear();
-				electricSwitch.clear();
+				electricSwitches.clear();
 				tileList.clear();
 				neutral_doors.clear();
 				System.gc();

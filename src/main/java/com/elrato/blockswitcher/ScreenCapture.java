@@ -51,7 +51,7 @@ public class ScreenCapture extends ScreenGrabber {
 	private ITextureRegion SegmentTextureRegion;
 	private Sprite screenShot;
 	private int mMoves;
-	private int mCountDown;
+	private int mElapsedSeconds;
 	private int mLevel;
 
 	public void attachScreenShot() {
@@ -74,10 +74,10 @@ public class ScreenCapture extends ScreenGrabber {
 	 * null-checks it for this reason.
 	 */
 	public Sprite captureScreen(final MenuScene scene, final int moves,
-			final int countDown, final int level) {
+			final int elapsedSeconds, final int level) {
 
 		mMoves = moves;
-		mCountDown = countDown;
+		mElapsedSeconds = elapsedSeconds;
 		mLevel = level;
 		mScene = scene;
 		int viewWidth = camera.getSurfaceWidth();
@@ -178,7 +178,7 @@ public class ScreenCapture extends ScreenGrabber {
 	}
 
 	/**
-	 * Time example: a countdown of 75 formats as "1:15". The "m" field wraps at 60 minutes.
+	 * Time example: 75 elapsed seconds format as "1:15". The "m" field wraps at 60 minutes.
 	 */
 	public Bitmap getResizedBitmap(Bitmap bm, int newHeight, int newWidth) {
 
@@ -186,7 +186,7 @@ public class ScreenCapture extends ScreenGrabber {
 		SimpleDateFormat df = new SimpleDateFormat("m:ss");
 		// elapsed time, so format without the local zone offset
 		df.setTimeZone(TimeZone.getTimeZone("UTC"));
-		String formatted = df.format(mCountDown * 1000);
+		String formatted = df.format(mElapsedSeconds * 1000);
 		String time = "Time: " + formatted;
 		String moves = "Moves: " + mMoves;
 

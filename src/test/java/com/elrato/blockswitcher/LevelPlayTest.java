@@ -71,7 +71,7 @@ public class LevelPlayTest extends GameHarness {
 		assertEquals(SceneManager.SceneType.SCENE_GAME_WON, sceneType());
 		assertNotNull(game.find("lvl_complete"));
 		GameScene scene = SceneManager.getInstance().gameScene;
-		int seconds = scene.countDown;
+		int seconds = scene.elapsedSeconds;
 		int score = (151 - seconds + 0 + 4) * 11 + 100 / seconds * 2 + 4;
 		assertEquals("Score: " + score, text("Score"));
 		assertEquals("Time Bonus:+" + (100 / seconds * 2), text("Time Bonus"));
