@@ -646,11 +646,11 @@ public class AssetManager {
 	 * when this is called on an object built with the public constructor. preference and editor,
 	 * however, are set on this object.
 	 */
-	public void prepareManager(Engine engine, GameActivity activity, SmoothCamera camera, VertexBufferObjectManager VertexBufferObjectManager) {
+	public void prepareManager(Engine engine, GameActivity activity, SmoothCamera camera, VertexBufferObjectManager vbom) {
 		getInstance().engine=engine;
 		getInstance().activity=activity;
 		getInstance().camera=camera;
-		getInstance().vbom=VertexBufferObjectManager;
+		getInstance().vbom=vbom;
 		
 		// Mode 0 is Context.MODE_PRIVATE. The same "level_completion" file also holds the sound,
 		// music and signed_in flags read by the load methods.

@@ -8,9 +8,9 @@ public class Door extends Tile {
 	public boolean door_open;
 
 	public Door(float pX, float pY,
-			ITiledTextureRegion square_door_red,
+			ITiledTextureRegion pTextureRegion,
 			VertexBufferObjectManager vertexBufferObjectManager) {
-		super(pX, pY, square_door_red, vertexBufferObjectManager);
+		super(pX, pY, pTextureRegion, vertexBufferObjectManager);
 	}
 
 	public void open() {

@@ -22,7 +22,7 @@ public class ExitTile extends Tile {
     private void lightup() {
         // Each tick plays frames 0 to 4 once at 200 ms each (1000 ms), then the listener plays 4
         // back to 0, another 1000 ms.
-        final Timer enemyTimer = new Timer(1.8f, new Timer.ITimerCallback() {
+        final Timer lightupTimer = new Timer(1.8f, new Timer.ITimerCallback() {
 
             @Override
             public void onTick() {
@@ -64,7 +64,7 @@ public class ExitTile extends Tile {
                         });
             }
         });
-        scene.registerUpdateHandler(enemyTimer);
+        scene.registerUpdateHandler(lightupTimer);
     }
 
 }

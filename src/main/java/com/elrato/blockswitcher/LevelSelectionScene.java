@@ -36,7 +36,7 @@ public class LevelSelectionScene extends BaseScene implements
 
 	private final float TURN_PAGE_DISTANCE = 5f;
 
-	private float mXOffset;
+	private float mYOffset;
 
 	private Sprite swarmIcon;
 
@@ -361,16 +361,16 @@ public class LevelSelectionScene extends BaseScene implements
 
 		Log.e("Scroll Started", "Scrolling..");
 		isSwipping = true;
-		mXOffset = 0;
+		mYOffset = 0;
 
 	}
 
 	@Override
 	public void onScroll(ScrollDetector pScollDetector, int pPointerID,
 			float pDistanceX, float pDistanceY) {
-		// Despite its name, mXOffset sums vertical scroll distance; a positive total pages
+		// mYOffset sums vertical scroll distance; a positive total pages
 		// forward.
-		mXOffset += pDistanceY;
+		mYOffset += pDistanceY;
 
 	}
 
@@ -380,7 +380,7 @@ public class LevelSelectionScene extends BaseScene implements
 
 		// Paging forward stops at page 3; the lower velocity makes the camera glide to the next
 		// page.
-		if (mXOffset >= TURN_PAGE_DISTANCE) {
+		if (mYOffset >= TURN_PAGE_DISTANCE) {
 
 			if (pageCount == 1) {
 
@@ -400,7 +400,7 @@ public class LevelSelectionScene extends BaseScene implements
 
 			}
 
-		} else if (mXOffset < -TURN_PAGE_DISTANCE && pageCount > 1) {
+		} else if (mYOffset < -TURN_PAGE_DISTANCE && pageCount > 1) {
 
 			// Paging back is allowed only while pageCount is above 1.
 			camera.setMaxVelocityY(1000);

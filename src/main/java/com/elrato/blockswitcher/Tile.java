@@ -43,8 +43,8 @@ public class Tile extends AnimatedSprite {
      * This constructor is package-private, so only classes in com.elrato.blockswitcher can create
      * tiles.
      */
-    Tile(final float pX, final float pY, final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pTiledSpriteVertexBufferObject) {
-        super(pX, pY, pTiledTextureRegion, pTiledSpriteVertexBufferObject);
+    Tile(final float pX, final float pY, final ITiledTextureRegion pTiledTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
+        super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 
 
     }
