@@ -991,7 +991,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
             eSwitch.on();
             eSwitch.setTag(0);
             tileList.add(eSwitch);
-            eSwitch.on();
             electricSwitches.add(eSwitch);
             this.getChildByIndex(SECOND_LAYER).attachChild(eSwitch);
         }
@@ -2853,7 +2852,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 }
                 player.clearUpdateHandlers();
                 player = null;
-                playerBoat = null;
                 playerBoat = new Rectangle(0, 0, 80, 80, activity.getVertexBufferObjectManager());
                 playerBoat.setColor(Color.TRANSPARENT);
 
@@ -2887,10 +2885,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 electricTiles.clear();
                 stars.clear();
                 win_tiles.clear();
-                electricTiles.clear();
                 electricSwitches.clear();
                 tileList.clear();
-                neutral_doors.clear();
                 System.gc();
                 // Back to the base move count; addLevelSprites adds one for each switcher or
                 // changer as the next level loads.
@@ -2959,7 +2955,6 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 }
                 player.clearUpdateHandlers();
                 player = null;
-                playerBoat = null;
                 playerBoat = new Rectangle(0, 0, 80, 80, activity.getVertexBufferObjectManager());
                 playerBoat.setColor(Color.TRANSPARENT);
 
@@ -2989,10 +2984,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
                 electricTiles.clear();
                 stars.clear();
                 win_tiles.clear();
-                electricTiles.clear();
                 electricSwitches.clear();
                 tileList.clear();
-                neutral_doors.clear();
                 System.gc();
                 moves = 2;
                 resetPlayers();
@@ -3083,10 +3076,8 @@ public class GameScene extends BaseScene implements IOnSceneTouchListener {
         electricTiles.clear();
         stars.clear();
         win_tiles.clear();
-        electricTiles.clear();
         electricSwitches.clear();
         tileList.clear();
-        neutral_doors.clear();
         System.gc();
     }
 

@@ -1048,7 +1048,6 @@ tileList.add(square_door);
 			eSwitch.on();
 			eSwitch.setTag(0);
 			tileList.add(eSwitch);
-			eSwitch.on();
 			electricSwitches.add(eSwitch);
 			getChildByIndex(SECOND_LAYER).attachChild(eSwitch);
 
@@ -2957,8 +2956,8 @@ tileList.add(square_door);
 					tile.dispose();
 				}
 				// Engine handlers are cleared first, so the collision, enemy and counter handlers
-				// stop before player and playerBoat are set to null below. Any of them running on
-				// a null player would throw.
+				// stop before player is set to null and playerBoat is replaced below. Any of them
+				// running on a null player would throw.
 				engine.clearUpdateHandlers();
 				switchTouchedWithinThres = false;
 				finishedLevel = false;
@@ -2980,7 +2979,6 @@ tileList.add(square_door);
 				}
 				player.clearUpdateHandlers();
 				player = null;
-				playerBoat = null;		
 				playerBoat = new Rectangle(0, 0, 80, 80,
 						activity.getVertexBufferObjectManager());
 				playerBoat.setColor(Color.TRANSPARENT);
@@ -3005,7 +3003,6 @@ tileList.add(square_door);
 				pentagon_doors.clear();
 				electricTiles.clear();
 				win_tiles.clear();
-				electricTiles.clear();
 				electricSwitches.clear();
 				tileList.clear();
 				neutral_doors.clear();
