@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** Job 10: the tutorial level, its pointer, its menus, and on to level 1. */
+/** The tutorial level, its pointer, its menus, and on to level 1. */
 public class HowToPlayTest extends GameHarness {
 
 	/** The tutorial's steps, and the cell the pointer stands in after each: under the next one. */

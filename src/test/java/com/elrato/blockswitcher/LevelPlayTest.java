@@ -16,7 +16,7 @@ import com.applovin.adview.AppLovinInterstitialAd;
 
 import org.junit.Test;
 
-/** Jobs 5 to 8, 14 and 15: playing a level, its end menus, pausing, leaving and the ads. */
+/** Playing a level, its end menus, pausing, leaving and the ads. */
 public class LevelPlayTest extends GameHarness {
 
 	private String text(String start) {

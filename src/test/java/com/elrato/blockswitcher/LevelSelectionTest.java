@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.andengine.entity.sprite.TiledSprite;
 import org.junit.Test;
 
-/** Jobs 3 and 4: the level selection, its pages, locks and scores, and opening a level. */
+/** The level selection, its pages, locks and scores, and opening a level. */
 public class LevelSelectionTest extends GameHarness {
 
 	private void openSelection() throws Exception {

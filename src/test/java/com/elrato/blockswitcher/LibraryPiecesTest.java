@@ -18,7 +18,7 @@ import org.andengine.entity.scene.menu.MenuScene;
 import org.andengine.entity.sprite.Sprite;
 import org.junit.Test;
 
-/** Job 16: public pieces that nothing in the game calls still work when called. */
+/** Public pieces that nothing in the game calls still work when called. */
 public class LibraryPiecesTest extends GameHarness {
 
 	@Test

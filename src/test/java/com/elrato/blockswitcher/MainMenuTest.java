@@ -13,7 +13,7 @@ import java.security.Permission;
 
 import org.junit.Test;
 
-/** Jobs 1, 2, 11, 12 and 13: the start, the main menu, options, like us and the exit dialog. */
+/** The start, the main menu, options, like us and the exit dialog. */
 public class MainMenuTest extends GameHarness {
 
 	@Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
-/** Job 9: the power-ups on the pause menu, paid with a stored charge or with stars. */
+/** The power-ups on the pause menu, paid with a stored charge or with stars. */
 public class PowerUpTest extends GameHarness {
 
 	/** Opens level n with the given stored values, pauses it and turns to the power-up page. */
