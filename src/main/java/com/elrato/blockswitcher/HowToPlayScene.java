@@ -2939,13 +2939,13 @@ tileList.add(square_door);
 		
 		
 		final Iterator<AnimatedSprite> tiles = this.tileList.iterator();
-		final Iterator<Sprite> stars = this.stars.iterator();
+		final Iterator<Sprite> starsIT = stars.iterator();
 		activity.runOnUpdateThread(new Runnable() {
 
 			@Override
 			public void run() {
-				while (stars.hasNext()) {
-					Sprite star = stars.next();
+				while (starsIT.hasNext()) {
+					Sprite star = starsIT.next();
 
 					detachChild(star);
 		 
